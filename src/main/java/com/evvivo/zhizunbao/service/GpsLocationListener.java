@@ -1,0 +1,66 @@
+package com.evvivo.zhizunbao.service;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+import com.evvivo.zhizunbao.model.MySportRealData;
+import com.vise.baseble.model.e;
+
+import java.util.Timer;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Feeds the BackService track from location updates and posts a MySportRealData snapshot after
+ * each fix with error code 0.
+ */
+final class GpsLocationListener implements AMapLocationListener {
+    final BackService service;
+
+    GpsLocationListener(BackService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation != null) {
+            if (aMapLocation.getErrorCode() == 0) {
+                // Holds the fix speed, which is later sent as the snapshot speed.
+                service.lastDistance = aMapLocation.getSpeed();
+                service.lastLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                // While connecting is set, each fix restarts the track: distance is zeroed, data
+                // is cleared, this fix becomes the first point, and a new 500 ms timer starts.
+                if (service.connecting) {
+                    //运动跟踪,每一次新的运动都重置
+                    service.maxDistance = 0;
+                    service.clearData();
+                    service.trackPoints.add(service.lastLatLng);
+                    Timer timer = new Timer();
+                    timer.schedule(new DistanceTimerTask(this), 500, 500);
+                } else {
+                    // Adds the straight-line distance from the previous track point, so
+                    // trackPoints must not be empty.
+                    service.maxDistance = service.maxDistance + AMapUtils.calculateLineDistance(service.trackPoints.get(service.trackPoints.size() - 1), service.lastLatLng);
+                    //画轨迹
+                    service.trackPoints.add(service.lastLatLng);
+                }
+                service.device = new e(aMapLocation.getLatitude(), aMapLocation.getLongitude(), service.lastDistance);
+                service.devices.add(service.device);
+                MySportRealData realData = new MySportRealData();
+                realData.setList(service.trackPoints);
+                realData.setDistance(service.maxDistance);
+                realData.setSpeed(service.lastDistance);
+                com.vise.baseble.e.a_2.c(String.valueOf(service.lastDistance));
+                // Use time comes from totalDistance, which the timer advances in half-second
+                // steps.
+                realData.setUseTime(service.totalDistance);
+                c.a().d(realData);
+
+            } else {
+                com.vise.baseble.e.a_2.c("location  ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"
+                        + aMapLocation.getErrorInfo());
+            }
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package com.evvivo.zhizunbao.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.evvivo.zhizunbao.R;
+import com.evvivo.zhizunbao.base.BaseActivity;
+import com.evvivo.zhizunbao.base.UserDataStore;
+import com.evvivo.zhizunbao.data.UserInfoUploader;
+import com.evvivo.zhizunbao.util.StatusBarUtil;
+import com.evvivo.zhizunbao.model.App;
+import com.evvivo.zhizunbao.service.NeNotificationService;
+import com.evvivo.zhizunbao.ui.adapter.AppAdapter;
+import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
+import com.vise.baseble.e.a_2;
+import com.vise.baseble.e.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for the push switch and the per-app list below it. Every method reads cachedUsers.get(0),
+ * so at least one cached user must exist, or IndexOutOfBoundsException is thrown.
+ */
+public class NotifyActivity extends BaseActivity
+{
+
+    @BindView(R.id.rlv)
+    RecyclerView rlv;
+    private AppAdapter mAppAdapter;
+    private List<App> apps = new ArrayList<>();
+    @BindView(R.id.common_top_bar)
+    CommonTopBar mCommonTopBar;
+    @BindView(R.id.switch1)
+    SwitchCompat switch1;
+    @BindView(R.id.rl)
+    RelativeLayout rl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notif);
+        // 设置状态栏背景颜色
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.green), 112);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public void initParams()
+    {
+        // Without a saved device address the row is disabled, so onClick never runs and switch1
+        // keeps its layout state.
+        if (UserDataStore.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS() == null)
+        {
+            rl.setEnabled(false);
+        }
+        else
+        {
+            a_2.c("NeNotificationService.isRunning :" + NeNotificationService.isServiceEnabled());
+            // Shown on only when the service is enabled and PUSH_INFORMATION parses as true.
+            // Boolean.parseBoolean gives false for null or any text other than a case-insensitive
+            // "true".
+            switch1.setChecked(NeNotificationService.isServiceEnabled() && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION()));
+        }
+
+        // apps is filled before the adapter is built, so the first layout has every row. apps is
+        // never cleared, so a second call would add every row again.
+        initData();
+        mAppAdapter = new AppAdapter(this, apps);
+        rlv.setLayoutManager(new LinearLayoutManager(this));
+        rlv.setAdapter(mAppAdapter);
+    }
+
+    /**
+     * The order of the adds is the display order. The first twelve rows take their flag from e.b
+     * with the package name and false. The last five read the user's stored strings and are false
+     * unless the string is "true".
+     */
+    private void initData()
+    {
+        //通知项的list
+
+        apps.add(new App("推送消息", R.drawable.gzzc_icon, e.b("com.xjgzinfo.jwtmessager", false)));
+
+        //通知行政办公
+        apps.add(new App("行政办公", R.drawable.xzbg_icon, e.b("com.ecology.view", false)));
+        //通知集群调度
+        apps.add(new App("集群调度", R.drawable.xinjiang_logo, e.b("com.xigu.uct.ui", false)));
+        //通知金纵集警
+        apps.add(new App("新疆公安移动警综", R.drawable.jinzong_icon, e.b("com.unistrong.mpolice", false)));
+        //通知乌鲁木齐移动警务
+        apps.add(new App("乌鲁木齐移动警务", R.drawable.mulumuqi_icon, e.b("com.btdx.index", false)));
+        //通知安全认证客户端
+        apps.add(new App("安全认证客户端", R.drawable.bohao_icon, e.b("koal.ssl", false)));
+        //通知云眼
+        apps.add(new App("云眼", R.drawable.yun_yan, e.b("com.uniview.imos", false)));
+        //通知百姓安全
+        apps.add(new App("百姓安全", R.drawable.baixian_icon, e.b("com.itap.bxaq", false)));
+        //通知走访入户
+        apps.add(new App("走访入户", R.drawable.ruhu_icon, e.b("com.zhidream.grxx.activity", false)));
+        //通知一体化联合作战平台
+        apps.add(new App("一体化联合作战平台", R.drawable.yitihua_icon, e.b("com.hbfec.xjoneproject", false)));
+        //通知人证核验
+        apps.add(new App("人证核验", R.drawable.renzhen_icon, e.b("com.hikvision.facerecognition", false)));
+
+        apps.add(new App("警务U信", R.drawable.jwux_icon, e.b("com.unitstrong.weichat", false)));
+
+        //通知微信
+        boolean isWxPrompt = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_WX_INFORMATION());
+        apps.add(new App(getString(R.string.frag_play_wx), R.drawable.tencent_wechat,
+            isWxPrompt));
+        //通知QQ
+        boolean isQQPrompt = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_QQ_INFORMATION());
+        apps.add(new App("QQ", R.drawable.tencent_qq,
+            isQQPrompt));
+
+        boolean isFacebookPrompt = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_FACEBOOK_INFORMATION());
+        apps.add(new App("FaceBook", R.drawable.facebook_black,
+            isFacebookPrompt));
+
+        boolean isTwitterPrompt = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_TWITTER_INFORMATION());
+        apps.add(new App("Twitter", R.drawable.twitter,
+            isTwitterPrompt));
+
+        boolean isWhatsappPrompt = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_WHATSAPP_INFORMATION());
+        apps.add(new App("WhatsApp", R.drawable.whatsapp,
+            isWhatsappPrompt));
+    }
+
+    @Override
+    public void initTitleBar()
+    {
+        mCommonTopBar.setUpNavigateMode();
+        mCommonTopBar.setTitle(R.string.frag_play_app_notif);
+        mCommonTopBar.setBackground(getResources().getColor(R.color.dark_green));
+    }
+
+    @Override
+    @OnClick(R.id.rl)
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+            case R.id.rl:
+                // The switch flips locally first, and the new value is uploaded under
+                // "push_information". Nothing here waits for or checks the upload result.
+                if (NeNotificationService.isServiceEnabled())
+                {
+                    switch1.setChecked(!switch1.isChecked());
+                    UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "push_information", String.valueOf(switch1.isChecked()));
+                }
+                else
+                {
+                    // With the service off, the switch is left unchanged. The dialog only offers
+                    // the accessibility settings, and the result is picked up in onRestart.
+                    new MaterialDialog.Builder(mContext)
+                        .b(R.string.activity_notif_open_permission)
+                        .e(getResources().getColor(R.color.green))
+                        .f(getResources().getColor(R.color.green))
+                        .d(R.string.sure)
+                        .b()
+                        .a(new MaterialDialog.SingleButtonCallback()
+                        {
+                            @Override
+                            public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
+                            {
+                                // Ordinal 0 is the first declared DialogAction constant. Only that
+                                // button opens settings; any other just closes the dialog.
+                                if (which.ordinal() == 0)
+                                {
+                                    Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                                    startActivity(intent);
+                                }
+                            }
+                        })
+                        .f();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        a_2.c("onRestart");
+        // On return, an enabled service forces the switch on and uploads "true", even if the user
+        // had turned it off. A disabled service never turns it off here.
+        if (NeNotificationService.isServiceEnabled())
+        {
+            UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "push_information", "true");
+            switch1.setChecked(true);
+        }
+    }
+}

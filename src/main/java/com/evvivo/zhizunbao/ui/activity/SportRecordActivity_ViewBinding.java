@@ -1,0 +1,41 @@
+package com.evvivo.zhizunbao.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evvivo.zhizunbao.R;
+import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
+
+/**
+ * This binder assigns the annotated views of SportRecordActivity. If either view is missing or has
+ * the wrong type, it throws at construction.
+ */
+public class SportRecordActivity_ViewBinding<T extends SportRecordActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SportRecordActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mCommonTopBar = Utils.findRequiredViewAsType(source, R.id.common_top_bar, "field 'mCommonTopBar'", CommonTopBar.class);
+    target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind call fails here instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCommonTopBar = null;
+    target.rlv = null;
+
+    this.target = null;
+  }
+}
