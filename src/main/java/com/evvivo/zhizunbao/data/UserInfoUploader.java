@@ -1,0 +1,42 @@
+package com.evvivo.zhizunbao.data;
+
+import android.content.Context;
+
+import com.evvivo.zhizunbao.base.UserDataStore;
+import com.evvivo.zhizunbao.callback.ResponseCallback;
+import com.evvivo.zhizunbao.net.HttpApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+
+/**
+ * 保存用户的一项设置，并不等待地上传到服务器
+ */
+public class UserInfoUploader {
+    public static UserInfoUploader instance;
+    private final Context mContext;
+
+    public UserInfoUploader(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public void update(String uid, String key, String value) {
+        UserDataStore.put(key, value);
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put(key, value == null ? "" : value);
+        HttpApi.updateUserInfo(mContext, params, new ResponseCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                com.vise.baseble.e.a_2.c("upload " + key + " failed: " + e);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                com.vise.baseble.e.a_2.c("upload " + key + ": " + response);
+            }
+        });
+    }
+}
