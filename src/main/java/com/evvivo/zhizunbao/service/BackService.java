@@ -107,6 +107,16 @@ public class BackService extends Service {
     }
 
 
+    /**
+     * Clears the track: its points, the fixes to save, and the time and distance totals.
+     */
+    void clearData() {
+        trackPoints.clear();
+        devices.clear();
+        totalDistance = 0;
+        maxDistance = 0;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -9,7 +9,7 @@ import com.vise.baseble.model.e;
 
 import java.util.Timer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Feeds the BackService track from location updates and posts a MySportRealData snapshot after
@@ -29,9 +29,10 @@ final class GpsLocationListener implements AMapLocationListener {
                 // Holds the fix speed, which is later sent as the snapshot speed.
                 service.lastDistance = aMapLocation.getSpeed();
                 service.lastLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-                // While connecting is set, each fix restarts the track: distance is zeroed, data
+                // The first fix (connecting still set) starts the track: distance is zeroed, data
                 // is cleared, this fix becomes the first point, and a new 500 ms timer starts.
                 if (service.connecting) {
+                    service.connecting = false;
                     //运动跟踪,每一次新的运动都重置
                     service.maxDistance = 0;
                     service.clearData();
@@ -55,7 +56,7 @@ final class GpsLocationListener implements AMapLocationListener {
                 // Use time comes from totalDistance, which the timer advances in half-second
                 // steps.
                 realData.setUseTime(service.totalDistance);
-                c.a().d(realData);
+                EventBus.getDefault().post(realData);
 
             } else {
                 com.vise.baseble.e.a_2.c("location  ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"

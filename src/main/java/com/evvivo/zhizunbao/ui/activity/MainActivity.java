@@ -135,6 +135,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
      */
     private long mLastOnKeyBackTime = 0L;
     private ProgressDialog progressDialog;
+    private SyncDialogReceiver syncDialogReceiver;
 
     /**
      * The empty override skips super, so the fragment manager's state is never saved into the
@@ -175,6 +176,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             }
         }
         registerbluetoothReceiver();
+        progressDialog = new ProgressDialog(this);
+        registerReceiver(syncDialogReceiver = new SyncDialogReceiver(progressDialog), new IntentFilter("com.lingyue.activity.dialog"));
         Map<String, String> params = new HashMap<>();
         params.put("version", AppUpdateUtil.getVersionCode(mContext) + "");
         params.put("uid", PreferenceUtils.getString("uid", ""));
@@ -477,6 +480,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         BleLogger.log("destroy");
         calcelTimer();
         unregisterbluetoothReceiver();
+        unregisterReceiver(syncDialogReceiver);
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.evvivo.zhizunbao.R;
-import com.evvivo.zhizunbao.api.UserInfoUploader;
+import com.evvivo.zhizunbao.data.UserInfoUploader;
 import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.util.StatusBarUtil;
@@ -115,7 +115,7 @@ public class PersonalGoalsActivity extends BaseActivity {
             case R.id.bt_ok:
                 // This sends the text currently shown, so confirming an unchanged screen re-sends
                 // the stored goal or 10000. The sleep text is not sent.
-                UserInfoUploader.Editor.update(UserDataStore.cachedUsers.get(0).getUID(), "goal", tv_step_goals.getText().toString());
+                UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "goal", tv_step_goals.getText().toString());
                 Toast.makeText(PersonalGoalsActivity.this, getResources().getString(R.string.frag_me_set_goal), Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -82,7 +82,7 @@ public class RunActivity extends BaseActivity {
         // ms shows "01:02:05". Hours wrap after 24.
         format = new SimpleDateFormat("HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class RunActivity extends BaseActivity {
             mContext.stopService(intent);
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

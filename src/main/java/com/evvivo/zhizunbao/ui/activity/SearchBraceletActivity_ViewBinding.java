@@ -2,6 +2,7 @@ package com.evvivo.zhizunbao.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +13,7 @@ import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 
 /**
- * Binds the top bar and the search button of SearchBraceletActivity.
+ * Binds the top bar, the band list and the search button of SearchBraceletActivity.
  */
 public class SearchBraceletActivity_ViewBinding<T extends SearchBraceletActivity> implements Unbinder {
   protected T target;
@@ -28,6 +29,7 @@ public class SearchBraceletActivity_ViewBinding<T extends SearchBraceletActivity
 
     View view;
     target.mCommonTopBar = Utils.findRequiredViewAsType(source, R.id.common_top_bar, "field 'mCommonTopBar'", CommonTopBar.class);
+    target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ib_search_bracelet, "method 'onClick'");
     searchView = view;
     // The debouncing listener ignores rapid repeated taps on the search button.
@@ -47,6 +49,7 @@ public class SearchBraceletActivity_ViewBinding<T extends SearchBraceletActivity
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mCommonTopBar = null;
+    target.rlv = null;
 
     searchView.setOnClickListener(null);
     searchView = null;

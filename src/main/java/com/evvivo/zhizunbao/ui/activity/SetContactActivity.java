@@ -10,10 +10,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evvivo.zhizunbao.R;
-import com.evvivo.zhizunbao.store.UserSettings;
+import com.evvivo.zhizunbao.data.UserInfoUploader;
 import com.evvivo.zhizunbao.base.BaseActivity;
-import com.evvivo.zhizunbao.base.AppCache;
-import com.evvivo.zhizunbao.util.StatusBarHelper;
+import com.evvivo.zhizunbao.base.UserDataStore;
+import com.evvivo.zhizunbao.util.StatusBarUtil;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 
 public class SetContactActivity extends BaseActivity {
@@ -48,7 +48,7 @@ public class SetContactActivity extends BaseActivity {
 
     @Override
     public void initTitleBar() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.dark_green), 112);
         mCommonTopBar.setUpNavigateMode();
         mCommonTopBar.setTitle(R.string.set_contacts);
         mCommonTopBar.setBackground(getResources().getColor(R.color.dark_green));
@@ -70,8 +70,8 @@ public class SetContactActivity extends BaseActivity {
                 if (TextUtils.isEmpty(number)) number = null;
                 // Both settings are keyed by the first cached user's UID, so cachedUsers must hold
                 // at least one entry when confirming.
-                UserSettings.instance.put(AppCache.cachedUsers.get(0).getUID(), "contact_name", name);
-                UserSettings.instance.put(AppCache.cachedUsers.get(0).getUID(), "contact", number);
+                UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "contact_name", name);
+                UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "contact", number);
 
                 Intent intent = new Intent();
                 // Result code 0 equals RESULT_CANCELED, and the intent carries no extras; the new

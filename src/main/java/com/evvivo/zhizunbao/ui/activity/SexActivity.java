@@ -68,12 +68,12 @@ public class SexActivity extends BaseActivity {
                 woman.setImageDrawable(tintDrawable(d2, ColorStateList.valueOf(Color.BLACK)));
                 // Requires UserDataStore.cachedUsers to hold at least one user, because get(0)
                 // throws on an empty list.
-                UserInfoUploader.editor.update(UserDataStore.cachedUsers.get(0).getUID(), "sex", "0");
+                UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "sex", "0");
                 break;
             case R.id.woman:
                 man.setImageDrawable(tintDrawable(d1, ColorStateList.valueOf(Color.BLACK)));
                 woman.setImageDrawable(tintDrawable(d2, ColorStateList.valueOf(Color.MAGENTA)));
-                UserInfoUploader.editor.update(UserDataStore.cachedUsers.get(0).getUID(), "sex", "1");
+                UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "sex", "1");
                 break;
 
         }

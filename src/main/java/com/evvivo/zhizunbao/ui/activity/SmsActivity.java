@@ -72,7 +72,7 @@ public class SmsActivity extends BaseActivity {
         // The switch is flipped first, so the uploaded value and the icon both follow the new
         // state. For example, turning it on uploads "true".
         switch1.setChecked(!switch1.isChecked());
-        UserInfoUploader.editor.update(UserDataStore.cachedUsers.get(0).getUID(), "sms_notification", String.valueOf(switch1.isChecked()));
+        UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "sms_notification", String.valueOf(switch1.isChecked()));
         if (switch1.isChecked()){
             img_sms.setBackground(ContextCompat.getDrawable(this,R.drawable.sms_img));
         }else {

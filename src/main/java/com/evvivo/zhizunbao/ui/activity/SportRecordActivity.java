@@ -22,13 +22,13 @@ import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 import com.evvivo.zhizunbao.ui.widget.SuspensionDecoration;
 import com.vise.baseble.c.b;
 import com.vise.baseble.e.a_2;
-import com.vise.baseble.e.e;
 import com.vise.baseble.model.f;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.TimeZone;
 
 public class SportRecordActivity extends BaseActivity implements RecordListAdapter.OnItemClickListener {
@@ -105,11 +105,11 @@ public class SportRecordActivity extends BaseActivity implements RecordListAdapt
                 float dis = Float.parseFloat(statistics.getDisSum());
                 a_2.c("dissum:" + statistics.getDisSum() + "dis:" + dis);
                 holder.setText(R.id.tv_sum, statistics.getSum());
-                // These defaults are used when nothing is stored: 170 for height, 0 for sex, 120
-                // for weight.
-                int height = e.a("height", 170);
+                // The profile saved through UserInfoUploader; when a value is unset: 170 for height,
+                // 0 (man) for sex, 120 for weight, metric units.
+                int height = Integer.parseInt(Objects.toString(UserDataStore.cachedUsers.get(0).getUSER_INFO_HEIGHT(), "170"));
                 float pl, st = 0.413F;
-                int sex = e.a("sex", 0);
+                int sex = Integer.parseInt(Objects.toString(UserDataStore.cachedUsers.get(0).getUSER_INFO_SEX(), "0"));
                 if (sex == 0) {
                     st = 0.415f;
                 }
@@ -117,9 +117,9 @@ public class SportRecordActivity extends BaseActivity implements RecordListAdapt
                 // and 1000 m / 0.7055 gives 1417 steps.
                 pl = height * st / 100;
                 int step = (int) (dis / pl);
-                int we = e.a("weight", 120);
+                int we = Integer.parseInt(Objects.toString(UserDataStore.cachedUsers.get(0).getUSER_INFO_WEIGHT(), "120"));
                 DecimalFormat df = new DecimalFormat("0.00");
-                boolean isKm = e.b("metric", true);
+                boolean isKm = !"false".equals(UserDataStore.cachedUsers.get(0).getUNIT_IS_METRIC());
                 double ca = 0;
                 if (isKm) {
                     holder.setText(R.id.tv_dis, df.format(dis / 1000));

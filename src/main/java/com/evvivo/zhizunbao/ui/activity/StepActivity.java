@@ -163,11 +163,11 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         calF = com.vise.baseble.e.d.c(d);
         tv_kcal.setText(calF + "Kcal");
         // The step count comes from characters 4 to 10. It is joined in the same last-first order
-        // as distance and calories.
+        // as distance and calories; its own third piece "00" joins only two pieces.
         String g = strs.substring(4, 6);
         String h = strs.substring(6, 8);
         String i = strs.substring(8, 10);
-        if (c.equals("00")) {
+        if (i.equals("00")) {
             g = h + g;
         } else {
             g = i + h + g;

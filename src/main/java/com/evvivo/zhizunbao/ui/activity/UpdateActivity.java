@@ -209,7 +209,7 @@ public class UpdateActivity extends BaseActivity {
                 progressDialog.dismiss();
                 Toast.makeText(mContext,getResources().getString(R.string.electricity_insufficient),Toast.LENGTH_SHORT).show();
             }else {
-                final String mDeviceAddress = UserDataStore.cacheUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
+                final String mDeviceAddress = UserDataStore.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
                 StringBuilder sb = new StringBuilder(mDeviceAddress.substring(15, 17));
                 // In DFU mode the device advertises with the last address byte increased by one
                 final String s = mDeviceAddress.substring(0, 15) + d.a(d.c(sb.toString()) + 1);

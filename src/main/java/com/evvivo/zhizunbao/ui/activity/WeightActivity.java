@@ -14,7 +14,7 @@ import com.bigkoo.pickerview.b.c;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.callback.ResponseCallback;
-import com.evvivo.zhizunbao.db.UserInfoUploader;
+import com.evvivo.zhizunbao.data.UserInfoUploader;
 import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.util.NetworkUtil;
@@ -120,7 +120,7 @@ public class WeightActivity extends BaseActivity implements c, RulerView.OnValue
         // The stored weight is always in kg. In lb mode the value is divided by 2.2 and truncated,
         // e.g. 130 lb gives 59.
         int i = index == 0 ? (int) value : (int) (value / 2.2);
-        UserInfoUploader.Editor.putUserInfo(UserDataStore.cachedUsers.get(0).getUID(), "weight", String.valueOf(i));
+        UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "weight", String.valueOf(i));
     }
 
     @Override

@@ -29,7 +29,7 @@ final class AppClickListener implements View.OnClickListener {
             // Positions above 11 are saved as a "true" or "false" string setting for the first
             // cached user. Lower positions go to com.vise.baseble.e.e.a as a boolean.
             if (position > 11) {
-                UserInfoUploader.Editor.saveSetting(UserDataStore.cachedUsers.get(0).getUID(), AppAdapter.packageNames[position], "false");
+                UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), AppAdapter.packageNames[position], "false");
             } else {
                 com.vise.baseble.e.e.a(AppAdapter.packageNames[position], false);
             }
@@ -37,7 +37,7 @@ final class AppClickListener implements View.OnClickListener {
         } else {
             adapter.apps.get(position).setIsopen(true);
             if (position > 11) {
-                UserInfoUploader.Editor.saveSetting(UserDataStore.cachedUsers.get(0).getUID(), AppAdapter.packageNames[position], "true");
+                UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), AppAdapter.packageNames[position], "true");
             } else {
                 com.vise.baseble.e.e.a(AppAdapter.packageNames[position], true);
             }

@@ -1,0 +1,23 @@
+package com.evvivo.zhizunbao.ui.widget;
+
+import android.content.Context;
+import android.support.design.widget.BottomNavigationView;
+import android.util.AttributeSet;
+
+/**
+ * 主页底部导航，只是设计库 BottomNavigationView 本身。
+ */
+public class BottomNavigationViewEx extends BottomNavigationView {
+
+    public BottomNavigationViewEx(Context context) {
+        super(context);
+    }
+
+    public BottomNavigationViewEx(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BottomNavigationViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

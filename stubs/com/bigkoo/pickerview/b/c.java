@@ -1,0 +1,6 @@
+// Stand-in for the options picker's wheel listener: told the index a wheel settles on after the user moves it.
+package com.bigkoo.pickerview.b;
+
+public interface c {
+    void onItemSelected(int index);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the band's BLE library (com.vise.baseble), written from the app's calls.
+package com.vise.baseble.model;
+
+/**
+ * One point of a run's track.
+ */
+public class e {
+    public final double lat;
+    public final double lng;
+    public final float speed;
+
+    public e(double lat, double lng, float speed) {
+        this.lat = lat;
+        this.lng = lng;
+        this.speed = speed;
+    }
+}

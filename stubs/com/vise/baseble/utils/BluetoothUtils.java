@@ -1,0 +1,19 @@
+// Stand-in for the band's BLE library (com.vise.baseble), written from the app's calls.
+package com.vise.baseble.utils;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+
+public class BluetoothUtils {
+    public static boolean isBluetoothEnabled(Context context) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
+    }
+
+    /** Asks the user to switch Bluetooth on. */
+    public static void enableBluetooth(Activity activity) {
+        activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+    }
+}

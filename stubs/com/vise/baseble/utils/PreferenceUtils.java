@@ -1,0 +1,22 @@
+// Stand-in for the band's BLE library (com.vise.baseble), written from the app's calls.
+package com.vise.baseble.utils;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.vise.baseble.BleManager;
+
+/**
+ * Reads the app's default preferences, the file the app keeps its user in.
+ */
+public class PreferenceUtils {
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(BleManager.getInstance().getContext());
+    }
+
+    /** The stored value as text, whatever type it was stored as; def when absent. */
+    public static String getString(String key, String def) {
+        Object value = prefs().getAll().get(key);
+        return value == null ? def : value.toString();
+    }
+}
