@@ -36,14 +36,10 @@ public class UserDataStore {
     }
 
     /**
-     * 保存一个值（null 删除它），并刷新缓存
+     * 保存一个值（null 存为空串，即清除），并刷新缓存
      */
     public static void put(String key, String value) {
-        if (value == null) {
-            preferences.edit().remove(key).commit();
-        } else {
-            preferences.edit().putString(key, value).commit();
-        }
+        preferences.edit().putString(key, value == null ? "" : value).commit();
         refresh();
     }
 

@@ -289,9 +289,10 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 ts.replace(R.id.hold_fragment, homeFragment);
                 break;
             case R.id.linear_record:
-                // The record tab always returns to the first segment (week) and swaps the toolbar
-                // for the date bar.
+                // The record tab always returns to the first segment (week), shows the date row
+                // again (the other tabs hide it) and swaps the toolbar for the date bar.
                 stl.setCurrentTab(0);
+                linear_date.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.GONE);
                 linear_data.setVisibility(View.VISIBLE);
                 img_record.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.recordbtn_img_selector));

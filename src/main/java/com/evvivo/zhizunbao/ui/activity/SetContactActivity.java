@@ -75,7 +75,7 @@ public class SetContactActivity extends BaseActivity {
 
                 Intent intent = new Intent();
                 // Result code 0 equals RESULT_CANCELED, and the intent carries no extras; the new
-                // values exist only in UserSettings.
+                // values are kept by UserInfoUploader.
                 setResult(0, intent);
                 finish();
 
