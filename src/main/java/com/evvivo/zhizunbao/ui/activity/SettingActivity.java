@@ -2,6 +2,7 @@ package com.evvivo.zhizunbao.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -50,7 +51,8 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         User user = UserDataStore.cachedUsers.get(0);
         itemUnit.setValue(getString(Boolean.parseBoolean(user.getUNIT_IS_METRIC()) ? R.string.unit_metric : R.string.unit_imperial));
-        String contact = user.getUSER_CONTACT_NAME() != null ? user.getUSER_CONTACT_NAME() : user.getUSER_CONTACT();
+        // a cleared name is stored empty: show the number then
+        String contact = !TextUtils.isEmpty(user.getUSER_CONTACT_NAME()) ? user.getUSER_CONTACT_NAME() : user.getUSER_CONTACT();
         itemContact.setValue(contact == null ? "" : contact);
     }
 
