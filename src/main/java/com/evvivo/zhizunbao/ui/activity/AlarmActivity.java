@@ -113,7 +113,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmAct
         if (editing < 0) alarms.add(alarm);
         else alarms.set(editing, alarm);
         adapter.notifyDataSetChanged();
-        save();
+        save(alarms);
     }
 
     @Override
@@ -125,18 +125,23 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmAct
     public void onSthClick(View view, int position) {
         Alarm alarm = alarms.get(position);
         alarms.set(position, new Alarm(alarm.b(), alarm.c(), alarm.d(), alarm.e() == 1 ? 0 : 1));
-        save();
+        save(alarms);
     }
 
     @Override
     public void onRemove(int position) {
-        alarms.remove(position);
+        Alarm removed = alarms.remove(position);
         adapter.notifyItemRemoved(position);
-        save();
+        // The band keeps every slot it was sent: the last one, which the shorter list no longer
+        // fills, is sent switched off.
+        List<Alarm> slots = new ArrayList<>(alarms);
+        slots.add(new Alarm(removed.b(), removed.c(), removed.d(), 0));
+        save(slots);
     }
 
-    private void save() {
+    /** Keeps the list and sends the band its alarm slots. */
+    private void save(List<Alarm> slots) {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("alarms", new Gson().toJson(alarms)).apply();
-        BleMessenger.messenger.setAlarms(alarms);
+        BleMessenger.messenger.setAlarms(slots);
     }
 }
