@@ -36,24 +36,24 @@ public class BraceletData {
         return sportStep;
     }
 
-    // The heart chart's four readings of the slot: the heart rate first, then the readings taken
-    // with it (systolic, diastolic pressure, blood oxygen). A slot without a heart measurement
-    // gives 0 for all four, so the chart's first positive reading is always the heart rate.
+    // The heart chart's four readings of the slot (four points per 10 minutes on its line): the
+    // slot holds one heart rate, so all four are that rate, and the line runs flat through the slot.
+    // A slot without a heart measurement gives 0 for all four.
 
     public int a() {
         return heart;
     }
 
     public int b() {
-        return heart > 0 ? bpSs : 0;
+        return heart;
     }
 
     public int c() {
-        return heart > 0 ? bpSz : 0;
+        return heart;
     }
 
     public int h() {
-        return heart > 0 ? bloodOxygen : 0;
+        return heart;
     }
 
     /** The slot's heart rate (0 when none was measured). */

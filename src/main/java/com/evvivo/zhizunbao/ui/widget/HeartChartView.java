@@ -71,7 +71,8 @@ public class HeartChartView extends View {
         super.onDraw(canvas);
         mPaint.setTextSize(mTextSize);
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(Color.WHITE);
+        // 图表画在白底上：标题、刻度字用深灰，网格线用浅灰
+        mPaint.setColor(Color.DKGRAY);
         mPaint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(mTitle, 0, mTextSize, mPaint);
 
@@ -87,11 +88,13 @@ public class HeartChartView extends View {
         mTopValue = (mTopValue + 49) / 50 * 50;
 
         mPaint.setTextAlign(Paint.Align.RIGHT);
-        mPaint.setColor(Color.LTGRAY);
         for (int v : new int[]{0, mTopValue / 2, mTopValue}) {
+            mPaint.setColor(0xFF757575);
             canvas.drawText(String.valueOf(v), mLeft - mTextSize / 2, y(v) + mTextSize / 3, mPaint);
+            mPaint.setColor(Color.LTGRAY);
             canvas.drawLine(mLeft, y(v), mRight, y(v), mPaint);
         }
+        mPaint.setColor(0xFF757575);
         mPaint.setTextAlign(Paint.Align.CENTER);
         float end = 0;//上一个标签的右端，挤不下的标签不画
         for (int i = 0; i < mLabels.length && i < mValues.length; i++) {
@@ -106,7 +109,7 @@ public class HeartChartView extends View {
 
         if (mSelected >= 0 && mSelected < mValues.length) {
             float x = x(mSelected);
-            mPaint.setColor(Color.YELLOW);
+            mPaint.setColor(Color.BLUE);
             canvas.drawLine(x, mTop, x, mBottom, mPaint);
             String label = mSelected < mLabels.length ? mLabels[mSelected] : "";
             String text = label + "  " + mValues[mSelected];

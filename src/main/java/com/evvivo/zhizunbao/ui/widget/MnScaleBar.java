@@ -51,8 +51,12 @@ public class MnScaleBar extends View {
         invalidate();
     }
 
+    /**
+     * 设置后先报告一次当前刻度，显示值的文字从一开始就和刻度对上。
+     */
     public void setOnScrollListener(OnScrollListener listener) {
         mListener = listener;
+        report(mLast);
     }
 
     /**

@@ -2,9 +2,9 @@ package com.evvivo.zhizunbao.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -61,14 +61,16 @@ public class RoundProgressView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(stroke);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
-        mPaint.setColor(Color.argb(80, 255, 255, 255));
+        // 两个页面的底色都是白色，所以用绿色画
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.light_green));
         canvas.drawCircle(cx, cy, radius, mPaint);
         // 从正上方顺时针画进度，超过目标按满圈画
         float sweep = mMax > 0 ? 360f * Math.min(mProgress, mMax) / mMax : 0;
-        mPaint.setColor(Color.WHITE);
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.green));
         canvas.drawArc(mRect, -90, sweep, false, mPaint);
 
         mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.dark_green));
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTextSize(mStepTextSize);
         canvas.drawText(String.valueOf(mProgress), cx, cy, mPaint);
