@@ -292,6 +292,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 // The record tab always returns to the first segment (week), shows the date row
                 // again (the other tabs hide it) and swaps the toolbar for the date bar.
                 stl.setCurrentTab(0);
+                // A tap on the shown record tab keeps its fragment: tell its charts too.
+                sendBroadcast(new Intent("com.lingyue.fragment.recordfragment").putExtra("date", "week"));
                 linear_date.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.GONE);
                 linear_data.setVisibility(View.VISIBLE);
