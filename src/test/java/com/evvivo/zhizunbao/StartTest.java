@@ -1,6 +1,7 @@
 package com.evvivo.zhizunbao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,12 +11,12 @@ import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.data.UserInfoUploader;
 import com.evvivo.zhizunbao.ui.activity.MainActivity;
 import com.evvivo.zhizunbao.ui.activity.SexActivity;
-import com.evvivo.zhizunbao.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -46,8 +47,12 @@ public class StartTest {
         screenshot(Robolectric.buildActivity(MainActivity.class, next).setup().get(), "main.png");
     }
 
-    private static Intent launch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** Starts the activity the manifest names as launcher, as the home screen would. */
+    private static Intent launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(type, launcher).setup().get();
         return shadowOf(splash).getNextStartedActivity();
     }
 
