@@ -1,8 +1,6 @@
-// Stand-in for the material dialog library's button kinds; the first constant is the positive button.
+// Stand-in for the material dialog library's button kinds (only the positive button is reported).
 package com.afollestad.materialdialogs;
 
 public enum DialogAction {
-    POSITIVE,
-    NEUTRAL,
-    NEGATIVE
+    POSITIVE
 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 public class MaterialDialog extends AlertDialog {
 
-    /** Called with the pressed button. */
+    /** Called when the positive button is pressed. */
     public interface SingleButtonCallback {
         void onClick(MaterialDialog dialog, DialogAction which);
     }
@@ -25,11 +25,14 @@ public class MaterialDialog extends AlertDialog {
             setView(new ProgressBar(builder.context));
         }
         if (builder.positiveText != null) {
-            setButton(BUTTON_POSITIVE, builder.positiveText, new ButtonListener(builder.callback, DialogAction.POSITIVE));
+            setButton(BUTTON_POSITIVE, builder.positiveText, (dialog, which) -> {
+                if (builder.callback != null) {
+                    builder.callback.onClick(this, DialogAction.POSITIVE);
+                }
+            });
         }
         if (builder.negative) {
-            setButton(BUTTON_NEGATIVE, builder.context.getText(android.R.string.cancel),
-                    new ButtonListener(builder.callback, DialogAction.NEGATIVE));
+            setButton(BUTTON_NEGATIVE, builder.context.getText(android.R.string.cancel), (DialogInterface.OnClickListener) null);
         }
         setOnShowListener(dialog -> {
             if (builder.positiveColor != 0 && getButton(BUTTON_POSITIVE) != null) {
@@ -39,23 +42,6 @@ public class MaterialDialog extends AlertDialog {
                 getButton(BUTTON_NEGATIVE).setTextColor(builder.negativeColor);
             }
         });
-    }
-
-    private final class ButtonListener implements DialogInterface.OnClickListener {
-        final SingleButtonCallback callback;
-        final DialogAction action;
-
-        ButtonListener(SingleButtonCallback callback, DialogAction action) {
-            this.callback = callback;
-            this.action = action;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            if (callback != null) {
-                callback.onClick(MaterialDialog.this, action);
-            }
-        }
     }
 
     public static class Builder {
@@ -111,7 +97,7 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
-        /** Called when any button is pressed; the dialog closes afterwards. */
+        /** Called when the positive button is pressed; the dialog closes afterwards. */
         public Builder a(SingleButtonCallback callback) {
             this.callback = callback;
             return this;

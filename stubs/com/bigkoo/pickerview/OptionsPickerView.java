@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,9 +61,6 @@ public class OptionsPickerView<T> {
         wheel1.setOnItemSelectedListener(index -> {
             if (items2 != null) {
                 wheel2.setAdapter(new a_2<>(items2.get(index), 0));
-                if (builder.resetSecond) {
-                    wheel2.setCurrentItem(0);
-                }
             }
         });
 
@@ -76,13 +72,9 @@ public class OptionsPickerView<T> {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
-        dialog.setCanceledOnTouchOutside(builder.outsideCancels);
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setGravity(builder.centred ? Gravity.CENTER : Gravity.BOTTOM);
-        if (!builder.dim) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
+        window.setGravity(Gravity.BOTTOM);
     }
 
     private TextView text(String text, int color, int pad) {
@@ -98,10 +90,8 @@ public class OptionsPickerView<T> {
 
     private WheelView wheel(String label) {
         WheelView wheel = new WheelView(builder.context);
-        wheel.setCyclic(!builder.notCyclic);
         wheel.setColors(builder.textColor != 0 ? builder.textColor : 0xFF9E9E9E,
-                builder.centreColor != 0 ? builder.centreColor : 0xFF212121, builder.dividers ? builder.dividerColor : 0);
-        wheel.setCentreBold(builder.boldCentre);
+                builder.centreColor != 0 ? builder.centreColor : 0xFF212121, builder.dividerColor);
         wheel.setLabel(label, builder.labelColor, 0, -1);
         return wheel;
     }
@@ -128,7 +118,6 @@ public class OptionsPickerView<T> {
         final OnOptionsSelectListener listener;
         String title = "", cancelText, submitText, label1, label2;
         int buttonColor, centreColor, textColor, dividerColor = 0xFFBDBDBD, labelColor;
-        boolean outsideCancels, resetSecond, centred, dividers, boldCentre, notCyclic, dim;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
@@ -192,45 +181,32 @@ public class OptionsPickerView<T> {
             return this;
         }
 
-        /** A touch outside closes the picker. */
+        // Flags the caller sets; the stand-in gives them no meaning.
         public Builder a() {
-            outsideCancels = true;
             return this;
         }
 
-        /** The second column goes back to its first item when the first column moves. */
         public Builder b() {
-            resetSecond = true;
             return this;
         }
 
-        /** Shown in the middle of the screen instead of at the bottom. */
         public Builder c() {
-            centred = true;
             return this;
         }
 
-        /** Dividers above and below the centre row. */
         public Builder d() {
-            dividers = true;
             return this;
         }
 
-        /** Centre item in bold. */
         public Builder e() {
-            boldCentre = true;
             return this;
         }
 
-        /** Columns end at their first and last item instead of wrapping round. */
         public Builder f() {
-            notCyclic = true;
             return this;
         }
 
-        /** Dims the screen behind the picker. */
         public Builder g() {
-            dim = true;
             return this;
         }
     }

@@ -6,12 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 public class UMShareAPI {
-    private static UMShareAPI instance;
+    private static final UMShareAPI instance = new UMShareAPI();
 
-    public static synchronized UMShareAPI get(Context context) {
-        if (instance == null) {
-            instance = new UMShareAPI();
-        }
+    public static UMShareAPI get(Context context) {
         return instance;
     }
 

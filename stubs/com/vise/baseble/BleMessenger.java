@@ -27,9 +27,9 @@ import java.util.UUID;
  * ConnectEvent, RSSI reads as a positive Integer (absolute dBm).
  */
 public class BleMessenger {
-    public static final UUID SERVICE = UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb");
-    public static final UUID WRITE = UUID.fromString("0000fec7-0000-1000-8000-00805f9b34fb");
-    public static final UUID NOTIFY = UUID.fromString("0000fec8-0000-1000-8000-00805f9b34fb");
+    public static final UUID SERVICE = UUID.fromString("eb84fa0b-d16f-4bcd-8c1c-a354b0300001");
+    public static final UUID WRITE = UUID.fromString("eb84fa0b-d16f-4bcd-8c1c-a354b0300002");
+    public static final UUID NOTIFY = UUID.fromString("eb84fa0b-d16f-4bcd-8c1c-a354b0300003");
     public static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public static final BleMessenger messenger = new BleMessenger();
@@ -246,13 +246,6 @@ public class BleMessenger {
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) {
             if (g == gatt && c.getValue() != null) {
                 EventBus.getDefault().post(c.getValue().clone());
-            }
-        }
-
-        @Override
-        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
-            if (g == gatt) {
-                EventBus.getDefault().post(value.clone());
             }
         }
 

@@ -4,8 +4,8 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    /** Location could not be started (no permission or no GPS provider). */
-    static final int ERROR_START = 12;
+    /** Error code when location could not be started (no permission or no GPS provider). */
+    static final int ERROR_START = -1;
     private final int errorCode;
     private final String errorInfo;
     private String address = "";

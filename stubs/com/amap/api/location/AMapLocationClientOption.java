@@ -8,15 +8,12 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
     boolean needAddress;
     boolean onceLocation;
-    boolean wifiActiveScan;
     boolean mockEnable = true;
     long interval = 2000;
 
     public void setLocationMode(AMapLocationMode mode) {
-        this.mode = mode;
     }
 
     /** Look up the address of each fix with android.location.Geocoder. */
@@ -31,7 +28,6 @@ public class AMapLocationClientOption {
 
     /** Kept for the caller; GPS fixes need no Wi-Fi scan. */
     public void setWifiActiveScan(boolean wifiActiveScan) {
-        this.wifiActiveScan = wifiActiveScan;
     }
 
     /** false: fixes from a mock provider are dropped. */

@@ -25,7 +25,6 @@ public class WheelView extends View {
     private float pos;
     private float textSize, centreTextSize;
     private int textColor = 0xFF9E9E9E, centreColor = 0xFF212121, dividerColor;
-    private boolean centreBold;
     private String label;
     private int labelColor, labelMargin = -1;
     private float labelSize;
@@ -144,11 +143,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setCentreBold(boolean bold) {
-        centreBold = bold;
-        invalidate();
-    }
-
     /**
      * Text drawn beside the centre item. A colour of 0 uses the centre colour, a size of 0 the item text size, a
      * negative margin places it just after the centre item's text, else that far right of the middle.
@@ -250,11 +244,9 @@ public class WheelView extends View {
             boolean centre = Math.abs(i - pos) < 0.5f;
             paint.setColor(centre ? centreColor : textColor);
             paint.setTextSize(centre ? centreTextSize : textSize);
-            paint.setFakeBoldText(centre && centreBold);
             float y = cy + (i - pos) * h - (paint.ascent() + paint.descent()) / 2;
             canvas.drawText(adapter.getItemText(mod(i, count)), cx, y, paint);
         }
-        paint.setFakeBoldText(false);
         if (dividerColor != 0) {
             paint.setColor(dividerColor);
             paint.setStrokeWidth(getResources().getDisplayMetrics().density);

@@ -1,4 +1,4 @@
-// Stand-in for the band's BLE library (com.vise.baseble), written from the app's calls.
+// Stand-in for the BLE library's (com.vise.baseble) logger: writes the app's messages to logcat.
 package com.vise.baseble.utils;
 
 import android.util.Log;

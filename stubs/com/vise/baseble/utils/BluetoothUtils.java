@@ -1,4 +1,4 @@
-// Stand-in for the band's BLE library (com.vise.baseble), written from the app's calls.
+// Stand-in for the BLE library's (com.vise.baseble) Bluetooth helpers: adapter state and the request to switch it on.
 package com.vise.baseble.utils;
 
 import android.app.Activity;

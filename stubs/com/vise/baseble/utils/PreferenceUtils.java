@@ -14,9 +14,7 @@ public class PreferenceUtils {
         return PreferenceManager.getDefaultSharedPreferences(BleManager.getInstance().getContext());
     }
 
-    /** The stored value as text, whatever type it was stored as; def when absent. */
     public static String getString(String key, String def) {
-        Object value = prefs().getAll().get(key);
-        return value == null ? def : value.toString();
+        return prefs().getString(key, def);
     }
 }

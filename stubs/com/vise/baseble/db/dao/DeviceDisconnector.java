@@ -1,4 +1,4 @@
-// Stand-in for the band's BLE library (com.vise.baseble), written from the app's calls.
+// Stand-in for the BLE library's (com.vise.baseble) band-data store lookup: a user's newest stored band data.
 package com.vise.baseble.db.dao;
 
 import com.vise.baseble.c.b;
