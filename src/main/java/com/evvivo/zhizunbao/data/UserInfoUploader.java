@@ -26,7 +26,7 @@ public class UserInfoUploader {
         UserDataStore.put(key, value);
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        params.put(key, value == null ? "" : value);
+        params.put(key, value);
         HttpApi.updateUserInfo(mContext, params, new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -54,13 +54,9 @@ public class HttpApi {
         post(context, "firmware/lookup", params, callback);
     }
 
-    /** 下载文件到应用的外部文件目录（没有时用内部文件目录） */
+    /** 下载文件到应用的外部文件目录 */
     public static void downloadFile(Context context, String url, String fileName, final DownloadCallback callback) {
-        File dir = context.getExternalFilesDir(null);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
-        OkHttpUtils.get().url(url).tag(context).build().execute(new FileCallBack(dir.getAbsolutePath(), fileName) {
+        OkHttpUtils.get().url(url).tag(context).build().execute(new FileCallBack(context.getExternalFilesDir(null).getAbsolutePath(), fileName) {
             @Override
             public void inProgress(float progress, long total, int id) {
                 callback.inProgress(progress, total, id);

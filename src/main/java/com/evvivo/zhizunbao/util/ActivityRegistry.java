@@ -20,12 +20,11 @@ public class ActivityRegistry {
     }
 
     /**
-     * 关闭所有界面（包括传入的这个）
+     * 关闭所有界面（传入的这个也已登记，一起关闭）
      */
     public static void finishAll(Activity current) {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }
-        current.finish();
     }
 }

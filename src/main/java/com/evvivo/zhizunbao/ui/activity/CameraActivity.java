@@ -29,12 +29,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 遥控拍照的取景器：快门按钮或手环的拍照包（0x07 ? 0x07）拍一张，JPEG 存到图片目录
  */
 public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback {
-    /**
-     * The viewfinder that is open. MainActivity starts this screen on every shutter packet, so a
-     * second one closes at once and the open one takes the picture.
-     */
-    static CameraActivity current;
-
     @BindView(R.id.surface_view)
     SurfaceView surfaceView;
     Camera camera;
@@ -43,11 +37,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (current != null) {
-            finish();
-            return;
-        }
-        current = this;
         setContentView(R.layout.activity_camera);
         surfaceView.getHolder().addCallback(this);
         EventBus.getDefault().register(this);
@@ -62,15 +51,18 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         openCamera();
     }
 
+    /**
+     * Open from start to stop, so a shutter packet that pauses this screen still gets its JPEG.
+     */
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         openCamera();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -79,38 +71,27 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     /**
-     * Opens the camera once the permission is granted; the preview starts when the surface is
-     * there too.
+     * Opens the camera once the permission is granted and previews once the surface is there too.
      */
     final void openCamera() {
-        if (camera != null || ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         try {
-            camera = Camera.open();
-            camera.setDisplayOrientation(90);
-            startPreview();
+            if (camera == null && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                camera = Camera.open();
+                camera.setDisplayOrientation(90);
+            }
+            if (camera != null && holder != null) {
+                camera.setPreviewDisplay(holder);
+                camera.startPreview();
+            }
         } catch (Exception e) {
             com.vise.baseble.e.a_2.c("camera: " + e);
-        }
-    }
-
-    final void startPreview() {
-        if (camera == null || holder == null) {
-            return;
-        }
-        try {
-            camera.setPreviewDisplay(holder);
-            camera.startPreview();
-        } catch (Exception e) {
-            com.vise.baseble.e.a_2.c("preview: " + e);
         }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         this.holder = holder;
-        startPreview();
+        openCamera();
     }
 
     @Override
@@ -169,9 +150,6 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (current == this) {
-            current = null;
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -34,11 +34,11 @@ public class HeightActivity extends BaseActivity implements RulerView.OnValueCha
         setContentView(R.layout.activity_person_height);
         StatusBarUtil.setStatusBarColor(HeightActivity.this);
 
-        // The listener is set first, so the selected 170 is shown and stored like a drag.
-        ruler.setOnValueChangeListener(this);
         ruler.setMaxValue(220);
         ruler.setMinValue(100);
         ruler.setSelectedValue(170);
+        // Setting the listener reports the selected 170 at once, so it is shown and stored like a drag.
+        ruler.setOnValueChangeListener(this);
     }
 
     @Override

@@ -177,7 +177,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         }
         registerbluetoothReceiver();
         progressDialog = new ProgressDialog(this);
-        registerReceiver(syncDialogReceiver = new SyncDialogReceiver(progressDialog), new IntentFilter("com.lingyue.activity.dialog"));
+        syncDialogReceiver = new SyncDialogReceiver(progressDialog);
+        registerReceiver(syncDialogReceiver, new IntentFilter("com.lingyue.activity.dialog"));
         Map<String, String> params = new HashMap<>();
         params.put("version", AppUpdateUtil.getVersionCode(mContext) + "");
         params.put("uid", PreferenceUtils.getString("uid", ""));

@@ -27,9 +27,7 @@ public class MapChangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_change);
         List<LatLng> list = (List<LatLng>) getIntent().getSerializableExtra("list");
-        if (list != null) {
-            mapView.setTrack(list);
-        }
+        mapView.setTrack(list);
     }
 
     @Override

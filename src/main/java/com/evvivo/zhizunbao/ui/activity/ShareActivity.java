@@ -33,9 +33,7 @@ public class ShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         bytes = getIntent().getByteArrayExtra("bytes");
-        if (bytes != null) {
-            iv_share.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-        }
+        iv_share.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
     }
 
     @Override
@@ -48,9 +46,6 @@ public class ShareActivity extends BaseActivity {
     @Override
     @OnClick(R.id.bt_share)
     public void onClick(View v) {
-        if (bytes == null) {
-            return;
-        }
         File file = new File(getCacheDir(), "share.png");
         try {
             FileOutputStream out = new FileOutputStream(file);

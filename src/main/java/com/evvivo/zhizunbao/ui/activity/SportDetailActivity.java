@@ -29,9 +29,6 @@ public class SportDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sport_detail);
         Bundle b = getIntent().getExtras();
-        if (b == null) {
-            return;
-        }
         tv_number.setText(getString(R.string.sport_number, b.getInt("position") + 1));
         // dis is in metres, shown in km as RunActivity shows it
         tv_dis.setText(String.format("%.2f", Float.parseFloat(b.getString("dis", "0")) / 1000));

@@ -106,7 +106,7 @@ public class SportRecordActivity extends BaseActivity implements RecordListAdapt
                 a_2.c("dissum:" + statistics.getDisSum() + "dis:" + dis);
                 holder.setText(R.id.tv_sum, statistics.getSum());
                 // The profile saved through UserInfoUploader; when a value is unset: 170 for height,
-                // 0 (man) for sex, 120 for weight, metric units.
+                // 0 (man) for sex, 120 for weight.
                 int height = Integer.parseInt(Objects.toString(UserDataStore.cachedUsers.get(0).getUSER_INFO_HEIGHT(), "170"));
                 float pl, st = 0.413F;
                 int sex = Integer.parseInt(Objects.toString(UserDataStore.cachedUsers.get(0).getUSER_INFO_SEX(), "0"));
@@ -119,7 +119,7 @@ public class SportRecordActivity extends BaseActivity implements RecordListAdapt
                 int step = (int) (dis / pl);
                 int we = Integer.parseInt(Objects.toString(UserDataStore.cachedUsers.get(0).getUSER_INFO_WEIGHT(), "120"));
                 DecimalFormat df = new DecimalFormat("0.00");
-                boolean isKm = !"false".equals(UserDataStore.cachedUsers.get(0).getUNIT_IS_METRIC());
+                boolean isKm = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getUNIT_IS_METRIC());
                 double ca = 0;
                 if (isKm) {
                     holder.setText(R.id.tv_dis, df.format(dis / 1000));

@@ -12,11 +12,8 @@ import android.widget.TextView;
  */
 public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
-    Context mContext;
-
     public RecyclerViewHolder(Context context, View itemView) {
         super(itemView);
-        mContext = context;
     }
 
     public static RecyclerViewHolder create(Context context, ViewGroup parent, int layoutId) {

@@ -22,10 +22,6 @@ final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The view may be gone when the fragment was left within the 2 s.
-                if (fragment.home_SwipeRefreshLayout == null) {
-                    return;
-                }
                 fragment.home_SwipeRefreshLayout.setRefreshing(false);
                 if (com.vise.baseble.a_2.e()) {
                     com.vise.baseble.a_2.n();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evvivo.zhizunbao.R;
 
 /**
- * 设置行：左边标题，右边值，最右一个箭头。XML 里用 itemTitle、itemValue 设置文字。
+ * 设置行：左边标题，右边值，最右一个箭头。XML 里用 itemTitle 设置标题，值用 setValue。
  */
 public class ItemLinearLayout extends LinearLayout {
 
@@ -46,7 +46,6 @@ public class ItemLinearLayout extends LinearLayout {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         mValue = new TextView(context);
-        mValue.setText(a.getString(R.styleable.ItemLinearLayout_itemValue));
         mValue.setTextColor(Color.GRAY);
         mValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         addView(mValue, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

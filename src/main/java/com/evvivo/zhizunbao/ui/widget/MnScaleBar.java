@@ -13,7 +13,7 @@ import android.view.View;
 import com.evvivo.zhizunbao.R;
 
 /**
- * 刻度尺：手指拖动刻度，中线下的整数刻度即当前值。比宽高的视图竖着画（大值在上），否则横着画（大值在右）。
+ * 刻度尺：手指拖动刻度，中线下的整数刻度即当前值。横着画，大值在右。
  * 每格 1，每 5 格中刻度，每 10 格长刻度并标数字。
  */
 public class MnScaleBar extends View {
@@ -68,56 +68,38 @@ public class MnScaleBar extends View {
         }
     }
 
-    private boolean isVertical() {
-        return getHeight() > getWidth();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        boolean vertical = isVertical();
-        float across = vertical ? getWidth() : getHeight();
-        float centre = (vertical ? getHeight() : getWidth()) / 2f;
+        float across = getHeight();
+        float centre = getWidth() / 2f;
         int first = (int) Math.max(mMin, Math.floor(mValue - centre / mGap));
         int last = (int) Math.min(mMax, Math.ceil(mValue + centre / mGap));
         mPaint.setColor(Color.GRAY);
-        mPaint.setTextAlign(vertical ? Paint.Align.LEFT : Paint.Align.CENTER);
+        mPaint.setTextAlign(Paint.Align.CENTER);
         for (int i = first; i <= last; i++) {
-            float pos = vertical ? centre - (i - mValue) * mGap : centre + (i - mValue) * mGap;
+            float pos = centre + (i - mValue) * mGap;
             float tick = across * (i % 10 == 0 ? 0.4f : i % 5 == 0 ? 0.3f : 0.2f);
-            if (vertical) {
-                canvas.drawLine(0, pos, tick, pos, mPaint);
-            } else {
-                canvas.drawLine(pos, 0, pos, tick, mPaint);
-            }
+            canvas.drawLine(pos, 0, pos, tick, mPaint);
             if (i % 10 == 0) {
-                if (vertical) {
-                    canvas.drawText(String.valueOf(i), tick + mGap, pos + mPaint.getTextSize() / 3, mPaint);
-                } else {
-                    canvas.drawText(String.valueOf(i), pos, tick + mPaint.getTextSize() * 1.2f, mPaint);
-                }
+                canvas.drawText(String.valueOf(i), pos, tick + mPaint.getTextSize() * 1.2f, mPaint);
             }
         }
         mPaint.setColor(ContextCompat.getColor(getContext(), R.color.green));
-        if (vertical) {
-            canvas.drawLine(0, centre, across * 0.6f, centre, mPaint);
-        } else {
-            canvas.drawLine(centre, 0, centre, across * 0.6f, mPaint);
-        }
+        canvas.drawLine(centre, 0, centre, across * 0.6f, mPaint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean vertical = isVertical();
-        float p = vertical ? event.getY() : event.getX();
+        float p = event.getX();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 mDown = p;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                // 刻度随手指移动：竖向往下拖值变大，横向往左拖值变大
-                mValue += (vertical ? p - mDown : mDown - p) / mGap;
+                // 刻度随手指移动：往左拖值变大
+                mValue += (mDown - p) / mGap;
                 mValue = Math.max(mMin, Math.min(mMax, mValue));
                 mDown = p;
                 int scale = Math.round(mValue);

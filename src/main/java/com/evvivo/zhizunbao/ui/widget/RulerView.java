@@ -25,8 +25,12 @@ public class RulerView extends MnScaleBar {
         setFainalx(60);
     }
 
+    /**
+     * 设置后先报告一次当前值，不拖动也存下默认值。
+     */
     public void setOnValueChangeListener(OnValueChangeListener listener) {
         mListener = listener;
+        report(Math.round(mValue));
     }
 
     public void setMaxValue(float max) {
