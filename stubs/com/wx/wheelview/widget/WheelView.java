@@ -26,10 +26,6 @@ public class WheelView extends com.bigkoo.pickerview.lib.WheelView {
     private c skin;
     private d style = new d();
 
-    public WheelView(Context context) {
-        super(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

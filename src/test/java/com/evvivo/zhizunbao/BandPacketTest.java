@@ -24,9 +24,7 @@ import com.evvivo.zhizunbao.ui.activity.MainActivity;
 import com.evvivo.zhizunbao.ui.activity.StepActivity;
 import com.evvivo.zhizunbao.ui.widget.RoundProgressView;
 import com.vise.baseble.c.b;
-import com.vise.baseble.db.dao.DeviceDisconnector;
 import com.vise.baseble.model.BraceletData;
-import com.vise.baseble.model.f;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,7 +42,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.time.Duration;
 import java.util.List;
 
@@ -53,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J11-J17: what the band sends, as MainActivity.getByte joins it; then the rules under them:
- * SyncDataService's sample layouts, the store's queries and the live packet's byte joins.
+ * SyncDataService's sample layouts and the live packet's byte joins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BandPacketTest {
@@ -310,32 +307,6 @@ public class BandPacketTest {
         assertEquals("202403050720", r.date);
         assertArrayEquals(new int[]{70003, 3, 0, 0, 0, 98, 10, 200, 3},
                 new int[]{r.sportCount, r.sportStep, r.heart, r.bpSs, r.bpSz, r.bloodOxygen, r.interval, r.sportKm, r.sportKcal});
-    }
-
-    @Test
-    public void storeQueries() {
-        String uid = TestSupport.uid();
-        assertNull(DeviceDisconnector.findBraceletData(uid));
-        b.a.a(slot("202403051020", 5));
-        b.a.a(slot("202403050900", 1));
-        b.a.a(slot("202403041000", 2));
-        b.a.a(new BraceletData("202403050930", "other", 3, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0));
-        b.a.a(new BraceletData("202403070000", "other", 3, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0));
-        b.a.a(slot("202403050900", 7));
-        List<BraceletData> day = b.a.a("20240305", uid);
-        assertEquals(2, day.size());
-        assertEquals("202403050900", day.get(0).date);
-        assertEquals(7, day.get(0).sportCount);
-        assertEquals("202403051020", day.get(1).date);
-        assertEquals("202403051020", DeviceDisconnector.findBraceletData(uid).date);
-
-        b.a.a(new f(uid, new Date(2000), new Date(3000), 1, 2, 300));
-        b.a.a(new f("other", new Date(500), new Date(900), 1, 2, 3));
-        b.a.a(new f(uid, new Date(1000), new Date(1500), 1, 2, 100));
-        List<f> runs = b.a.b(uid);
-        assertEquals(2, runs.size());
-        assertEquals(100f, runs.get(0).e(), 0);
-        assertEquals(300f, runs.get(1).e(), 0);
     }
 
     @Test

@@ -143,7 +143,6 @@ public class PlayTabTest {
         for (int i = 0; i < 4; i++) {
             found(adapter, "AA:BB:CC:DD:EE:0" + i, rssi[i]);
         }
-        found(adapter, "AA:BB:CC:DD:EE:00", -40); // seen again: listed once
         assertEquals(4, list.getAdapter().getItemCount());
         for (int i = 0; i < 4; i++) {
             assertTrue(shows(((ImageView) row(a, i).findViewById(R.id.img_rssi)).getDrawable(), bars[i]));

@@ -19,9 +19,7 @@ public class RecordFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_record, container, false);
         // The child manager starts empty each time the tab is added again.
-        if (getChildFragmentManager().findFragmentById(R.id.record_container) == null) {
-            getChildFragmentManager().beginTransaction().add(R.id.record_container, new HeartHisFragment()).commit();
-        }
+        getChildFragmentManager().beginTransaction().add(R.id.record_container, new HeartHisFragment()).commit();
         return view;
     }
 }

@@ -25,10 +25,6 @@ public class CommonTopBar extends FrameLayout {
     private TextView mTitle;
     private TextView mOption;
 
-    public CommonTopBar(Context context) {
-        this(context, null);
-    }
-
     public CommonTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int size = dp(48);

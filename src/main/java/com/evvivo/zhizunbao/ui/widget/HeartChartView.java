@@ -24,10 +24,6 @@ public class HeartChartView extends View {
     protected int mTopValue = 100;//y 轴最大值
     private float mTextSize;
 
-    public HeartChartView(Context context) {
-        this(context, null);
-    }
-
     public HeartChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics());

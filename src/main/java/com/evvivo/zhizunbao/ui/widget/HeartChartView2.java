@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class HeartChartView2 extends HeartChartView {
 
-    public HeartChartView2(Context context) {
-        super(context);
-    }
-
     public HeartChartView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class ItemLinearLayout extends LinearLayout {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mArrow;//箭头区域宽度
 
-    public ItemLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public ItemLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -31,10 +31,6 @@ public class MnScaleBar extends View {
         void onScrollScale(int scale);
     }
 
-    public MnScaleBar(Context context) {
-        this(context, null);
-    }
-
     public MnScaleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mGap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());

@@ -17,10 +17,6 @@ public class RoundButton extends AppCompatButton {
 
     private GradientDrawable mNormal, mPressed, mDisabled;
 
-    public RoundButton(Context context) {
-        this(context, null);
-    }
-
     public RoundButton(Context context, AttributeSet attrs) {
         this(context, attrs, R.attr.buttonStyle);
     }

@@ -22,10 +22,6 @@ public class RoundProgressView extends View {
     private float mStepTextSize = 60;
     private float mGoalTextSize = 30;
 
-    public RoundProgressView(Context context) {
-        super(context);
-    }
-
     public RoundProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

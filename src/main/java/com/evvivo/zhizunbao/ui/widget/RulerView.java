@@ -14,10 +14,6 @@ public class RulerView extends MnScaleBar {
         void onChange(RulerView rulerView, float value);
     }
 
-    public RulerView(Context context) {
-        this(context, null);
-    }
-
     public RulerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mMin = 40;

@@ -18,10 +18,6 @@ public class RunningCircle extends AppCompatImageView {
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path mPath = new Path();
 
-    public RunningCircle(Context context) {
-        this(context, null);
-    }
-
     public RunningCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(ContextCompat.getColor(context, R.color.light_green));

@@ -26,10 +26,6 @@ public class WaveView extends View {
     private boolean mRunning;
     private long mLastCreate;
 
-    public WaveView(Context context) {
-        super(context);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
