@@ -7,17 +7,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.evvivo.zhizunbao.base.Config;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.model.User;
 import com.evvivo.zhizunbao.server.ApiServer;
 import com.evvivo.zhizunbao.ui.activity.*;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +83,8 @@ public class MyTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.linear_my);
         Intent open = click(main, R.id.item_info);
-        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class, open).setup().get();
+        ActivityController<PersonInfoActivity> profile = Robolectric.buildActivity(PersonInfoActivity.class, open).setup();
+        PersonInfoActivity info = profile.get();
 
         click(info, R.id.item_name);
         enter("Ann");
@@ -90,7 +96,6 @@ public class MyTabTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 6);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(TempActivity.class.getName(), click(info, R.id.item_height).getComponent().getClassName());
         click(info, R.id.item_weight);
         enter("65");
         click(info, R.id.item_unit);
@@ -105,18 +110,55 @@ public class MyTabTest {
         assertEquals(info.getString(R.string.unit_imperial), row(info, R.id.item_unit));
 
         ApiServer server = TestSupport.startServer();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         try {
+            // Each visit's drag is stored, uploaded and shown; a visit without a drag changes nothing.
+            for (int[] visit : new int[][]{{11, 181}, {-69, 112}, {0, 112}}) {
+                height(profile, visit[0]);
+                String cm = String.valueOf(visit[1]);
+                assertEquals(cm, user().getUSER_INFO_HEIGHT());
+                assertEquals(cm + "cm", row(info, R.id.item_height));
+                TestSupport.waitFor(() -> server.users.containsKey(TestSupport.uid()) && cm.equals(server.users.get(TestSupport.uid()).get("height")));
+            }
             click(info, R.id.bt_ok);
             TestSupport.waitFor(() -> info.getString(R.string.submit_success).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("1", server.users.get(TestSupport.uid()).get("gender"));
-            assertEquals("170", server.users.get(TestSupport.uid()).get("height"));
+            assertEquals("112", server.users.get(TestSupport.uid()).get("height"));
             assertEquals("1990-05-06", server.users.get(TestSupport.uid()).get("birthday"));
+
+            // A refusal holds a 0 in its text but not as its code.
+            refusing.createContext("/", ex -> {
+                byte[] body = "{\"code\":1,\"msg\":\"weight must be 20-300\"}".getBytes();
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            refusing.start();
+            Config.BASE_URL = "http://localhost:" + refusing.getAddress().getPort() + "/";
+            click(info, R.id.bt_ok);
+            TestSupport.waitFor(() -> info.getString(R.string.submit_fail).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             server.stop();
+            refusing.stop(0);
         }
         shadowOf((ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(info, R.id.bt_ok);
         assertEquals(info.getString(R.string.update_dialog_no_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the height scale from the profile, drags it by cm and goes back to the profile. */
+    private static void height(ActivityController<PersonInfoActivity> profile, int cm) {
+        Intent open = click(profile.get(), R.id.item_height);
+        assertEquals(TempActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<TempActivity> temp = Robolectric.buildActivity(TempActivity.class, open).setup();
+        View scale = temp.get().findViewById(R.id.scale_bar);
+        float x = 600, to = x - cm * 8 * scale.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, to, 10, 0));
+        scale.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, to, 10, 0));
+        temp.pause().stop().destroy();
+        profile.pause().resume();
     }
 
     /** Turns the latest picker's wheels to the given items and confirms. */

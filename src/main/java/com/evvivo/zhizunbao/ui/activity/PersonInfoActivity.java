@@ -16,6 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.base.UserDataStore;
@@ -191,7 +194,13 @@ public class PersonInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int i) {
-                Toast.makeText(mContext, response.contains("0") ? R.string.submit_success : R.string.submit_fail, Toast.LENGTH_SHORT).show();
+                String code = "";
+                try {
+                    code = new JSONObject(response).optString("code");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Toast.makeText(mContext, code.equals("0") ? R.string.submit_success : R.string.submit_fail, Toast.LENGTH_SHORT).show();
             }
         });
     }

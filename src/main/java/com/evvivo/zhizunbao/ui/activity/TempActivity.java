@@ -9,6 +9,8 @@ import butterknife.BindView;
 
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.base.BaseActivity;
+import com.evvivo.zhizunbao.base.UserDataStore;
+import com.evvivo.zhizunbao.data.UserInfoUploader;
 import com.evvivo.zhizunbao.ui.widget.MnScaleBar;
 
 public class TempActivity extends BaseActivity {
@@ -30,12 +32,16 @@ public class TempActivity extends BaseActivity {
         // A dim amount of 0 leaves the content behind the window undimmed.
         p.dimAmount = 0.0f;
         getWindow().setAttributes(p);     //设置生效
-        scale_bar.setFainalx(139);
+        scale_bar.setFainalx(Integer.parseInt(UserDataStore.cachedUsers.get(0).getUSER_INFO_HEIGHT()));
         scale_bar.setOnScrollListener(new MnScaleBar.OnScrollListener() {
             @Override
             public void onScrollScale(int scale) {
                 // Each scroll position is shown as a value in centimetres.
                 tv_height.setText(scale + "cm");
+                // The scale opens at the stored height and reports it at once: only another height is stored.
+                if (!String.valueOf(scale).equals(UserDataStore.cachedUsers.get(0).getUSER_INFO_HEIGHT())) {
+                    UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "height", String.valueOf(scale));
+                }
             }
         });
     }
