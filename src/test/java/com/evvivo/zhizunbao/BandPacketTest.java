@@ -224,7 +224,7 @@ public class BandPacketTest {
         List<MediaPlayer> players = new ArrayList<>();
         List<Thread> threads = new ArrayList<>();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
-                new ShadowMediaPlayer.MediaInfo(1000000, 0));
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             players.add(player);
             threads.add(Thread.currentThread());
@@ -236,6 +236,13 @@ public class BandPacketTest {
             band.send(7, 2, 0);
             Thread.sleep(200);
             assertEquals(1, players.size());
+            // The ringtone plays out, then the wait ends: the next packet rings again.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(players.get(0).isPlaying());
+            threads.get(0).interrupt();
+            threads.get(0).join(2000);
+            band.send(7, 2, 0);
+            TestSupport.waitFor(() -> players.size() == 2 && players.get(1).isPlaying());
         } finally {
             ShadowMediaPlayer.setCreateListener(null);
             for (Thread t : threads) {

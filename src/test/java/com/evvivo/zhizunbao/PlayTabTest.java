@@ -180,16 +180,7 @@ public class PlayTabTest {
         TestSupport.set("device_address", FakeBand.MAC);
         AlarmActivity a = open(R.id.item_alarm, AlarmActivity.class);
         FakeBand band = new FakeBand().connect();
-        click(option(a));
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(7, 30);
-        click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
-        Intent pick = shadowOf(a).getNextStartedActivity();
-        WeekToChooseActivity week = Robolectric.buildActivity(WeekToChooseActivity.class, pick).setup().get();
-        click(week.findViewById(R.id.img_week1));
-        click(week.findViewById(R.id.img_week3));
-        click(option(week));
-        shadowOf(a).receiveResult(pick, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
+        add(a, 7, 30, R.id.img_week1, R.id.img_week3);
         View row = row(a, 0);
         assertEquals("07:30", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(a.getString(R.string.activity_alarm_monday) + " " + a.getString(R.string.activity_alarm_wednesday) + " ",
@@ -205,12 +196,36 @@ public class PlayTabTest {
         assertFalse(((SwitchCompat) row.findViewById(R.id.sth)).isChecked());
         click(row.findViewById(R.id.sth));
         assertArrayEquals(new byte[]{3, 0x20, 0, 7, 30, 5, 1}, last(band.commands(3, 0x20)));
+
+        // While the band is away, 05:30 Wednesday is added and 07:30 switched off: sent once it connects again.
+        band.disconnect();
+        add(a, 5, 30, R.id.img_week3);
+        click(row(a, 0).findViewById(R.id.sth));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        band = new FakeBand().connect();
+        assertArrayEquals(new byte[]{3, 0x20, 0, 7, 30, 5, 0}, band.commands(3, 0x20).get(0));
+        assertArrayEquals(new byte[]{3, 0x20, 1, 5, 30, 4, 1}, band.commands(3, 0x20).get(1));
         RecyclerView list = (RecyclerView) a.findViewById(R.id.rlv);
         ((AlarmAdapter) list.getAdapter()).onItemRemove(0);
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(0, last(band.commands(3, 0x20))[6]);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertArrayEquals(new byte[]{3, 0x20, 1, 7, 30, 5, 0}, last(band.commands(3, 0x20)));
         a = Robolectric.buildActivity(AlarmActivity.class).setup().get();
-        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rlv)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rlv)).getAdapter().getItemCount());
+    }
+
+    /** Adds an alarm at hour:minute on the given day views, through the time picker and WeekToChooseActivity. */
+    private static void add(AlarmActivity a, int hour, int minute, int... days) {
+        click(option(a));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        WeekToChooseActivity week = Robolectric.buildActivity(WeekToChooseActivity.class, pick).setup().get();
+        for (int day : days) {
+            click(week.findViewById(day));
+        }
+        click(option(week));
+        shadowOf(a).receiveResult(pick, shadowOf(week).getResultCode(), shadowOf(week).getResultIntent());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evvivo.zhizunbao.ui.activity;
 
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -61,9 +62,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmAct
 
     @Override
     public void initParams() {
-        alarms = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(this).getString("alarms", "[]"),
-                new TypeToken<List<Alarm>>() {
-                }.getType());
+        alarms = kept(this);
         adapter = new AlarmAdapter(this, alarms);
         adapter.setActionListener(this);
         rlv.setLayoutManager(new LinearLayoutManager(this));
@@ -137,6 +136,13 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmAct
         List<Alarm> slots = new ArrayList<>(alarms);
         slots.add(new Alarm(removed.b(), removed.c(), removed.d(), 0));
         save(slots);
+    }
+
+    /** The kept alarms; MainActivity sends them to the band when it connects. */
+    static List<Alarm> kept(Context context) {
+        return new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(context).getString("alarms", "[]"),
+                new TypeToken<List<Alarm>>() {
+                }.getType());
     }
 
     /** Keeps the list and sends the band its alarm slots. */

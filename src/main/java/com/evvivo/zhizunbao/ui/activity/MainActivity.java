@@ -509,6 +509,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         // when null, so repeated CONNECTED events never stack duplicate timers.
         if (bleConnectionState == ConnectEvent.State.CONNECTED) {
             BleMessenger.messenger.startDataStream();
+            BleMessenger.messenger.setAlarms(AlarmActivity.kept(this));
             if (Risstimer == null)
                 DeviceRssi();
             if (timer == null) {
@@ -966,8 +967,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             player.reset();
             BleLogger.log("stop");
             player.release();
-            isPlaying = false;
         }
+        isPlaying = false;
     }
 
     /**
