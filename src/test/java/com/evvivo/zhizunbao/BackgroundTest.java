@@ -96,18 +96,22 @@ public class BackgroundTest {
         assertEquals("", call("13800138000"));
     }
 
-    private String sms() {
+    private String sms(int parts) {
         // SMS-DELIVER from 10086: "hi" in the GSM 7-bit alphabet
         byte[] pdu = new BigInteger("01000405810180F600004220111200000002E834", 16).toByteArray();
         pdu = java.util.Arrays.copyOfRange(pdu, 1, pdu.length);
-        return handle(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu}));
+        Object[] pdus = new Object[parts];
+        java.util.Arrays.fill(pdus, pdu);
+        return handle(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus));
     }
 
     @Test
     public void incomingSmsPushedWhenOn() {
-        assertEquals("", sms());
+        assertEquals("", sms(1));
         TestSupport.set("sms_notification", "true");
-        assertEquals("\4\00110086|hi", sms());
+        assertEquals("\4\00110086|hi", sms(1));
+        // a long message comes in parts, each one's text kept
+        assertEquals("\4\00110086|hihi", sms(2));
     }
 
     private String notify(String pkg) {

@@ -236,11 +236,12 @@ public class BandPacketTest {
             band.send(7, 2, 0);
             Thread.sleep(200);
             assertEquals(1, players.size());
-            // The ringtone plays out, then the wait ends: the next packet rings again.
+            // The ringtone plays out, then the wait ends: its player is released and the next packet rings again.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(players.get(0).isPlaying());
             threads.get(0).interrupt();
             threads.get(0).join(2000);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
             band.send(7, 2, 0);
             TestSupport.waitFor(() -> players.size() == 2 && players.get(1).isPlaying());
         } finally {

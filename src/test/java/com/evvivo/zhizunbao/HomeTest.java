@@ -17,18 +17,23 @@ import com.vise.baseble.BleMessenger;
 import com.vise.baseble.c.b;
 import com.vise.baseble.model.f;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,11 +115,12 @@ public class HomeTest {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         click(run, R.id.tv_location);
         assertEquals(run.getString(R.string.frag_run_not_start), ShadowToast.getTextOfLatestToast());
+        stopsBeforeAnyFix(run, 1);
 
         click(run, R.id.tv_run);
         Intent service = shadowOf(run).getNextStartedService();
         assertEquals(BackService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(BackService.class, service).create().startCommand(0, 1);
+        ServiceController<BackService> back = Robolectric.buildService(BackService.class, service).create().startCommand(0, 1);
         fix(gps, 30.00, 0);
         fix(gps, 30.01, 3);
         Thread.sleep(1250); // the track's clock runs on a real timer
@@ -129,11 +135,30 @@ public class HomeTest {
         assertEquals(3, ((List<?>) map.getSerializableExtra("list")).size());
         run.findViewById(R.id.tv_run).performLongClick();
         List<f> saved = b.a.b(TestSupport.uid());
-        assertEquals(1, saved.size());
-        assertEquals(2223.9f, saved.get(0).e(), 1);
+        assertEquals(2, saved.size());
+        assertEquals(2223.9f, saved.get(1).e(), 1);
         assertEquals(run.getString(R.string.frag_run_start), text(run, R.id.tv_run));
         click(run, R.id.tv_his);
         assertEquals(SportRecordActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
+        // The service's end stops the track's clock.
+        Timer clock = (Timer) field(back.get(), "timer");
+        back.destroy();
+        assertThrows(IllegalStateException.class, () -> clock.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1));
+        // A later run keeps nothing of this one's distance.
+        stopsBeforeAnyFix(run, 3);
+    }
+
+    /** Starts a run and stops it (the "stop" event) before any fix: the wait ends and 0 m is kept. */
+    private static void stopsBeforeAnyFix(RunActivity run, int runs) {
+        click(run, R.id.tv_run);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        EventBus.getDefault().post("stop");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(runs, b.a.b(TestSupport.uid()).size());
+        assertEquals(0, b.a.b(TestSupport.uid()).get(runs - 1).e(), 0);
     }
 
     private static void fix(ShadowLocationManager gps, double lat, float speed) {

@@ -17,12 +17,16 @@ import com.evvivo.zhizunbao.ui.activity.MainActivity;
 import com.evvivo.zhizunbao.ui.activity.SexActivity;
 import com.evvivo.zhizunbao.ui.activity.WeightActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +89,24 @@ public class OnboardingTest {
         next(weight);
         TestSupport.waitFor(() -> weight.getString(R.string.activity_login_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(weight).getNextStartedActivity());
+
+        // A refusal holds a 0 in its text but not as its code.
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "{\"code\":1,\"msg\":\"weight must be 20-300\"}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        try {
+            Config.BASE_URL = "http://localhost:" + refusing.getAddress().getPort() + "/";
+            next(weight);
+            TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(weight).getNextStartedActivity());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     /** Clicks the top bar's "Next"; answers the screen started at once. */

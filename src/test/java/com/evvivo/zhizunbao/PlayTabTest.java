@@ -26,12 +26,14 @@ import com.evvivo.zhizunbao.model.User;
 import com.evvivo.zhizunbao.ui.activity.*;
 import com.evvivo.zhizunbao.ui.adapter.AlarmAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,6 +175,9 @@ public class PlayTabTest {
         assertFalse(a.isFinishing());
         band.send(0x03, 0x26);
         assertTrue(a.isFinishing());
+        // Once closed, the screen hears the bus no more.
+        ActivityController<TestFrequencyActivity> closed = Robolectric.buildActivity(TestFrequencyActivity.class).setup().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
     }
 
     @Test

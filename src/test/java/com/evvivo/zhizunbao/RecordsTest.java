@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -87,9 +88,15 @@ public class RecordsTest {
         assertEquals("0h10min", text(sleep, R.id.tv_wake_time));
         View ring = sleep.findViewById(R.id.SleepRoundView);
         assertEquals("0h40min", field(ring, "SleepTimeCount"));
-        List<?> slots = (List<?>) field(ring, "SleepDataList");
+        List<SleepRoundView.SleepData> slots = (List<SleepRoundView.SleepData>) field(ring, "SleepDataList");
         assertEquals(4, slots.size());
-        assertEquals(24, ((SleepRoundView.SleepData) slots.get(2)).getH());
+        assertEquals(24, slots.get(2).getH());
+        // Shown again, the arcs are drawn anew; 13:30 starts half an hour past 13:00 (105°).
+        int arcs = ((List<?>) field(ring, "RadianList")).size();
+        ((SleepRoundView) ring).setSleepData(slots, "0h40min");
+        assertEquals(arcs, ((List<?>) field(ring, "RadianList")).size());
+        ((SleepRoundView) ring).setSleepData(Arrays.asList(new SleepRoundView.SleepData(1330, 13, 30, 20)), "0h10min");
+        assertEquals(112.5f, ((SleepRoundView.Radian) ((List<?>) field(ring, "RadianList")).get(0)).getStartRadian(), 0);
     }
 
     @Test

@@ -26,16 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +110,13 @@ public class UpdateTest {
 
             band.send(0x01, 0x01, 0x01);
             assertEquals(update.getString(R.string.electricity_insufficient), ShadowToast.getTextOfLatestToast());
+            // Tried again: the band in update mode is not found before the scan times out.
+            update.findViewById(R.id.bt_bracelet_ok).performClick();
+            TestSupport.waitFor(() -> band.commands(0x01, 0x01).size() == 2);
+            band.send(0x01, 0x01, 0x00);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(update.getString(R.string.activity_setting_OTA_fail), ShadowToast.getTextOfLatestToast());
             band.send(0x01, 0x01, 0x00);
             // in DFU mode the band shows one address higher
             shadowOf(FakeBand.adapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next().onScanResult(1, new ScanResult(FakeBand.adapter().getRemoteDevice("AA:BB:CC:DD:EE:02"), null, -50, 0));
@@ -138,6 +148,7 @@ public class UpdateTest {
             band.disconnect();
             update.findViewById(R.id.bt_bracelet_ok).performClick();
             TestSupport.waitFor(() -> update.getString(R.string.activity_setting_not_connected).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(0, band.commands(0x01, 0x01).size());
         } finally {
             server.stop();

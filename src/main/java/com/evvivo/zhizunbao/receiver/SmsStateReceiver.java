@@ -17,7 +17,7 @@ public class SmsStateReceiver extends BroadcastReceiver {
             byte[] data = (byte[]) pdu;
             SmsMessage message = SmsMessage.createFromPdu(data);
             phoneNumber = message.getOriginatingAddress();
-            messageBody = message.getMessageBody();
+            messageBody = messageBody + message.getMessageBody();
         }
         Intent intentService = new Intent(context, ListenReceiverService.class);
         intentService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

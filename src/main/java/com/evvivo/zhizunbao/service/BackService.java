@@ -19,6 +19,7 @@ import com.vise.baseble.model.e;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 public class BackService extends Service {
 
@@ -32,6 +33,7 @@ public class BackService extends Service {
     List<LatLng> trackPoints = new ArrayList<>();
     e device;
     List<e> devices = new ArrayList<>();
+    Timer timer;
     public AMapLocationClientOption locationOption = null;
     public AMapLocationClient locationClient = null;
     public AMapLocationListener locationListener = new GpsLocationListener(this);
@@ -126,6 +128,9 @@ public class BackService extends Service {
         }
         locationClient.onDestroy();
         destroyed = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         this.stopForeground(true);
         if (wakeLock != null) {
             wakeLock.release();

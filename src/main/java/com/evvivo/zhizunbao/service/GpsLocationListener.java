@@ -37,8 +37,8 @@ final class GpsLocationListener implements AMapLocationListener {
                     service.maxDistance = 0;
                     service.clearData();
                     service.trackPoints.add(service.lastLatLng);
-                    Timer timer = new Timer();
-                    timer.schedule(new DistanceTimerTask(this), 500, 500);
+                    service.timer = new Timer();
+                    service.timer.schedule(new DistanceTimerTask(this), 500, 500);
                 } else {
                     // Adds the straight-line distance from the previous track point, so
                     // trackPoints must not be empty.

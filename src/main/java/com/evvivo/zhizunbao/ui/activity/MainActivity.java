@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             final String contact = UserDataStore.cachedUsers.get(0).getUSER_CONTACT();
             // With no stored contact, nothing is located and nothing is sent.
             if (contact.length() != 0) {
-                AMapLocationClient  mLocationClient = new AMapLocationClient(getApplicationContext());
+                final AMapLocationClient  mLocationClient = new AMapLocationClient(getApplicationContext());
                 AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
                 mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
                 mLocationClient.setLocationListener(new AMapLocationListener() {
@@ -682,6 +682,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                                     sendMsg(aMapLocation.getAddress() + "(" + aMapLocation.getLatitude()
                                             + "," + aMapLocation.getLongitude() + " )", contact);
                                 }
+                                mLocationClient.onDestroy();
                             }
                         }
                 );
@@ -966,8 +967,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             player.stop();
             player.reset();
             BleLogger.log("stop");
-            player.release();
         }
+        player.release();
         isPlaying = false;
     }
 

@@ -47,6 +47,8 @@ public class NotifyActivity extends BaseActivity
     SwitchCompat switch1;
     @BindView(R.id.rl)
     RelativeLayout rl;
+    // Set when the dialog opens the accessibility settings, whose result onRestart picks up.
+    private boolean askedService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -187,6 +189,7 @@ public class NotifyActivity extends BaseActivity
                                 if (which.ordinal() == 0)
                                 {
                                     Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                                    askedService = true;
                                     startActivity(intent);
                                 }
                             }
@@ -202,10 +205,11 @@ public class NotifyActivity extends BaseActivity
     {
         super.onRestart();
         a_2.c("onRestart");
-        // On return, an enabled service forces the switch on and uploads "true", even if the user
-        // had turned it off. A disabled service never turns it off here.
-        if (NeNotificationService.isServiceEnabled())
+        // On return from the accessibility settings, a now enabled service turns the switch on and
+        // uploads "true". A disabled service never turns it off here.
+        if (askedService && NeNotificationService.isServiceEnabled())
         {
+            askedService = false;
             UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "push_information", "true");
             switch1.setChecked(true);
         }

@@ -73,7 +73,7 @@ public class OpinionActivity extends BaseActivity {
             HttpApi.sendCode(this, formData, new ResponseCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Toast.makeText(OpinionActivity.this, getResources().getString(R.string.submit_fail), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class OpinionActivity extends BaseActivity {
                             Toast.makeText(OpinionActivity.this, getResources().getString(R.string.submit_fail), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(OpinionActivity.this, getResources().getString(R.string.submit_fail), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -75,7 +75,7 @@ public class PersonalGoalsActivity extends BaseActivity {
             // Each hour entry gets its own minute list, because the second picker column is looked
             // up by the first column's index.
             ArrayList<Integer> temp=new ArrayList<>();
-            for (int j = 0; j < 61; j++) {
+            for (int j = 0; j < 60; j++) {
                 temp.add(j);
             }
             mSleepmin.add(temp);

@@ -144,10 +144,11 @@ public class RunActivity extends BaseActivity {
                         intent = new Intent(mContext, BackService.class);
                     tvRun.setText(getString(R.string.frag_run_stop));
                     startTime = new Date();
+                    mySportRealData = null;
                     mContext.startService(intent);
                     isSport = !isSport;
                     // Stays up, and cannot be cancelled, until the first MySportRealData event
-                    // arrives.
+                    // arrives or the session stops.
                     showProgressDialog();
                 }
                 break;
@@ -190,8 +191,10 @@ public class RunActivity extends BaseActivity {
             endTime = new Date();
             mContext.stopService(intent);
             isSport = !isSport;
-            // Distance comes from the last received event.
-            float distance = mySportRealData.getDistance();
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            // Distance comes from the last received event, and is 0 when none came.
+            float distance = mySportRealData == null ? 0 : mySportRealData.getDistance();
             // The long division truncates to whole seconds before the float conversion. For
             // example, 61500 ms gives 61.
             float useTime = (endTime.getTime() - startTime.getTime()) / 1000;

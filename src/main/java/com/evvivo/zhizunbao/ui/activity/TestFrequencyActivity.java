@@ -89,6 +89,12 @@ public class TestFrequencyActivity extends BaseActivity {
         wheelview_min.a(getResources().getString(R.string.minute), Color.parseColor("#f8f8f8"), 50, 150);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getByte(byte[] frequency) {
         if (frequency[0] == (byte) 0x03 && frequency[1] == (byte) 0x26) {

@@ -166,6 +166,7 @@ public class UpdateActivity extends BaseActivity {
         if(com.vise.baseble.a_2.e_3.e()){
             com.vise.baseble.a_2.e_3.k();
         }else {
+            progressDialog.dismiss();
             Toast.makeText(this,R.string.activity_setting_not_connected,Toast.LENGTH_SHORT).show();
         }
     }
@@ -217,6 +218,8 @@ public class UpdateActivity extends BaseActivity {
                 com.vise.baseble.a_2.d_3.f().a(new b(s) {
                     @Override
                     public void scanTimeout() {
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, R.string.activity_setting_OTA_fail, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -9,6 +9,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.pickerview.b.c;
 import com.bigkoo.pickerview.lib.WheelView;
@@ -100,8 +103,14 @@ public class WeightActivity extends BaseActivity implements c, RulerView.OnValue
                         public void onResponse(String response, int i) {
                             dialog.dismiss();
                             com.vise.baseble.e.a_2.c(response);
-                            // Success means the response text contains "0" anywhere in it.
-                            if (response.contains("0")) {
+                            // Success means the answer's code is "0".
+                            String code = "";
+                            try {
+                                code = new JSONObject(response).optString("code");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            if (code.equals("0")) {
                                 startActivity(new Intent(mContext, MainActivity.class));
                                 finish();
                             }

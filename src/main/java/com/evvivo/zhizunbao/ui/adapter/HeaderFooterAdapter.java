@@ -116,9 +116,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
         } else if (isFooterViewPos(position)) {
             return mFooterViews.keyAt(position - getHeaderViewCount() - getInnerItemCount());
         }
-        // Inner items all get the base class's default type, so the inner adapter receives the
-        // same viewType for every item.
-        return super.getItemViewType(position - getHeaderViewCount());
+        // Inner items keep the inner adapter's own types.
+        return mInnerAdapter.getItemViewType(position - getHeaderViewCount());
     }
 
     @Override

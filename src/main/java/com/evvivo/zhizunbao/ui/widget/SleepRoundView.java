@@ -46,6 +46,7 @@ public class SleepRoundView extends View {
 
     public SleepRoundView(Context context) {
         super(context);
+        init();
     }
 
     public SleepRoundView(Context context, AttributeSet attrs) {
@@ -56,6 +57,7 @@ public class SleepRoundView extends View {
 
     public SleepRoundView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
@@ -209,7 +211,7 @@ public class SleepRoundView extends View {
         }else if (H>12&&H<18){
 
             if (min>0){
-                starRadian=180-(18-H)*15-((min/10)*2.5f);
+                starRadian=180-(18-H)*15+((min/10)*2.5f);
             }else {
                 starRadian=180-(18-H)*15;
             }
@@ -228,9 +230,13 @@ public class SleepRoundView extends View {
 
     /**
      * Splits the samples by type into three lists, turns each into arcs and redraws. Types other
-     * than 17 to 20 are dropped.
+     * than 17 to 20 are dropped. The lists and arcs of earlier data are cleared first.
      */
     private void SleepTypeData(){
+        LightSleepDataList.clear();
+        DeepSleepList.clear();
+        WakeSleepList.clear();
+        RadianList.clear();
         for(int i=0;i<SleepDataList.size();i++){
             if (SleepDataList.get(i).getType()==19){
                 LightSleepDataList.add(SleepDataList.get(i));
