@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +109,7 @@ public class MyTabTest {
         assertEquals(info.getString(R.string.unit_imperial), row(info, R.id.item_unit));
 
         ApiServer server = TestSupport.startServer();
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        HttpServer refusing = TestSupport.refusingServer();
         try {
             // Each visit's drag is stored, uploaded and shown; a visit without a drag changes nothing.
             for (int[] visit : new int[][]{{11, 181}, {-69, 112}, {0, 112}}) {
@@ -127,13 +126,6 @@ public class MyTabTest {
             assertEquals("1990-05-06", server.users.get(TestSupport.uid()).get("birthday"));
 
             // A refusal holds a 0 in its text but not as its code.
-            refusing.createContext("/", ex -> {
-                byte[] body = "{\"code\":1,\"msg\":\"weight must be 20-300\"}".getBytes();
-                ex.sendResponseHeaders(200, body.length);
-                ex.getResponseBody().write(body);
-                ex.close();
-            });
-            refusing.start();
             Config.BASE_URL = "http://localhost:" + refusing.getAddress().getPort() + "/";
             click(info, R.id.bt_ok);
             TestSupport.waitFor(() -> info.getString(R.string.submit_fail).equals(ShadowToast.getTextOfLatestToast()));

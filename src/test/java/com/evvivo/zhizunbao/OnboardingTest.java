@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,14 +90,7 @@ public class OnboardingTest {
         assertNull(shadowOf(weight).getNextStartedActivity());
 
         // A refusal holds a 0 in its text but not as its code.
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        refusing.createContext("/", ex -> {
-            byte[] body = "{\"code\":1,\"msg\":\"weight must be 20-300\"}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        refusing.start();
+        HttpServer refusing = TestSupport.refusingServer();
         try {
             Config.BASE_URL = "http://localhost:" + refusing.getAddress().getPort() + "/";
             next(weight);

@@ -6,12 +6,14 @@ import com.evvivo.zhizunbao.base.Config;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.data.UserInfoUploader;
 import com.evvivo.zhizunbao.server.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 import com.vise.baseble.BleMessenger;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -38,6 +40,19 @@ public final class TestSupport {
         ApiServer server = ApiServer.start(0, new File("stubs/server-data"));
         Config.BASE_URL = "http://localhost:" + server.port() + "/";
         return server;
+    }
+
+    /** A started server that refuses every request: a 0 in its answer's text but not as its code. */
+    public static HttpServer refusingServer() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "{\"code\":1,\"msg\":\"weight must be 20-300\"}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        return refusing;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
