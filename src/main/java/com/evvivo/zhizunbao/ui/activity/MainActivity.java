@@ -82,10 +82,10 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.a.a.b_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.joda.time.DateTime;
 
 /**
  * 首页
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     AppCompatImageView img_my;
     String mac = null;
     private Fragment homeFragment, playFragment, recordFragment, meFragment;
-    private b_2 dateTime;
+    private DateTime dateTime;
     private Timer timer, Risstimer;
     private String today;
     private int index = 0;
@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         Instance = this;
         EventBus.getDefault().register(this);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.dark_green), 112);
-        dateTime = new b_2();
-        today = dateTime.a("yyyyMMdd");
+        dateTime = new DateTime();
+        today = dateTime.toString("yyyyMMdd");
         // BleManager is initialised before BleMessenger is used below.
         BleManager.getInstance().init(this);
         if (!BluetoothUtils.isBluetoothEnabled(this)) {
@@ -334,8 +334,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
             // re-enabled. The yyyyMMdd string is shown as yyyy/MM/dd.
             case R.id.bt_left:
                 bt_right.setClickable(true);
-                dateTime = dateTime.a(1);
-                String current = dateTime.a("yyyyMMdd").substring(0, 8);
+                dateTime = dateTime.minusDays(1);
+                String current = dateTime.toString("yyyyMMdd").substring(0, 8);
                 tv_date.setText(current.substring(0, 4) + "/" + current.substring(4, 6) + "/" + current.substring(6, 8));
                 // The record fragment keeps its own date and only follows these broadcasts, so the
                 // label and fragment stay in sync only while each arrow click sends exactly one
@@ -345,8 +345,8 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 sendBroadcast(leftIntent);
                 break;
             case R.id.bt_right:
-                dateTime = dateTime.c();
-                String current1 = dateTime.a("yyyyMMdd").substring(0, 8);
+                dateTime = dateTime.plusDays(1);
+                String current1 = dateTime.toString("yyyyMMdd").substring(0, 8);
                 Intent rightIntent = new Intent("com.lingyue.fragment.recordfragment");
                 rightIntent.putExtra("date", "plusDays");
                 sendBroadcast(rightIntent);
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     }
 
     private void reSetDate() {
-        dateTime = new b_2();
+        dateTime = new DateTime();
         tv_date.setText(getString(R.string.frag_home_today));
         bt_right.setClickable(false);
     }
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     }
 
     /**
-     * Builds the list of hour keys to request from the band. The window starts at today.a(6) at
+     * Builds the list of hour keys to request from the band. The window starts six days ago at
      * 0000, or at the stored last sync time when that is not earlier. Both are compared as
      * 12-digit yyyyMMddHHmm numbers, so the stored value must use the same layout.
      */
@@ -788,12 +788,12 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         BraceletData braceletData = DeviceDisconnector.findBraceletData(UserDataStore.cachedUsers.get(0).getUID());
         String syncStartTime;
         int i;
-        b_2 today = b_2.f_();
+        DateTime today = DateTime.now();
         // syncStopDay and syncStopHour mark the final hour of this sync. getByte compares them
         // with bytes 4 and 5 of each 0x08 packet to dismiss the dialog.
-        syncStopDay = today.b().u().a(today.a());
-        syncStopHour = today.h();
-        syncStartTime = today.a(6).a("yyyyMMdd") + "0000";
+        syncStopDay = today.getDayOfMonth();
+        syncStopHour = today.getHourOfDay();
+        syncStartTime = today.minusDays(6).toString("yyyyMMdd") + "0000";
         if (braceletData != null) {
             String syncLastTime = braceletData.getLastSyncTime();
             if (Long.parseLong(syncLastTime) >= Long.parseLong(syncStartTime)) {
@@ -806,10 +806,10 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         // substring(2, 10) drops the century and the minutes, leaving an 8-digit yyMMddHH key that
         // always fits an int (at most 99123123).
         int startHour = Integer.parseInt(syncStartTime.substring(2, 10));
-        // Each pass takes the key of today.b(i) and stops once it falls below startHour. Inserting
+        // Each pass takes the key of i hours ago and stops once it falls below startHour. Inserting
         // at index 0 stores the keys in reverse order of generation.
-        while (startHour <= Integer.parseInt(today.b(i).a("yyyyMMddHH").substring(2, 10))) {
-            lists.add(0, today.b(i).a("yyyyMMddHH").substring(2, 10));
+        while (startHour <= Integer.parseInt(today.minusHours(i).toString("yyyyMMddHH").substring(2, 10))) {
+            lists.add(0, today.minusHours(i).toString("yyyyMMddHH").substring(2, 10));
             i++;
         }
         BleMessenger.messenger.requestSyncHours(lists);

@@ -19,7 +19,7 @@ import com.vise.baseble.model.BraceletData;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * 睡眠界面：昨天 18:00 到今天 12:00 的 10 分钟记录中，sportStep 为 17-20 的是睡眠
@@ -60,13 +60,13 @@ public class SleepActivity extends BaseActivity implements Toolbar.OnMenuItemCli
     @Override
     public void initParams() {
         String uid = UserDataStore.cachedUsers.get(0).getUID();
-        b_2 today = new b_2();
+        DateTime today = new DateTime();
         List<BraceletData> slots = new ArrayList<>();
         // 昨天 18:00 以后和今天 12:00 以前
-        for (BraceletData data : com.vise.baseble.c.b.a.a(today.a(1).a("yyyyMMdd"), uid)) {
+        for (BraceletData data : com.vise.baseble.c.b.a.a(today.minusDays(1).toString("yyyyMMdd"), uid)) {
             if (data.getLastSyncTime().substring(8, 12).compareTo("1800") >= 0) slots.add(data);
         }
-        for (BraceletData data : com.vise.baseble.c.b.a.a(today.a("yyyyMMdd"), uid)) {
+        for (BraceletData data : com.vise.baseble.c.b.a.a(today.toString("yyyyMMdd"), uid)) {
             if (data.getLastSyncTime().substring(8, 12).compareTo("1200") < 0) slots.add(data);
         }
         List<SleepRoundView.SleepData> list = new ArrayList<>();

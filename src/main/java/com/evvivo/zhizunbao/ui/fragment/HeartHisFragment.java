@@ -25,7 +25,7 @@ import com.vise.baseble.model.BraceletData;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 
 /**
  * 身体信息-心率
@@ -57,7 +57,7 @@ public class HeartHisFragment extends BaseFragment {
      * Holds the position being shown. The arrow handlers replace it with the object returned by
      * its stepping methods.
      */
-    b_2 calendar;
+    DateTime calendar;
     /**
      * Set only in onCreateView, so it does not change if the screen stays open past midnight. The
      * right arrow compares against it.
@@ -86,8 +86,8 @@ public class HeartHisFragment extends BaseFragment {
         String[] titles = {mContext.getString(R.string.day_of_month), mContext.getString(R.string.month)};
         stl.setTabData(titles);
         stl.setOnTabSelectListener(new HeartHisTabListener(this));
-        calendar = new b_2();
-        todayDate = calendar.a("yyyyMMdd");
+        calendar = new DateTime();
+        todayDate = calendar.toString("yyyyMMdd");
         com.vise.baseble.e.a_2.c("today:" + todayDate);
 
         // refreshCharts reads calendar and todayDate, so it must run after both are set.
@@ -105,15 +105,15 @@ public class HeartHisFragment extends BaseFragment {
                 // again.
                 ivRight.setVisibility(View.VISIBLE);
                 if (mode == 0) {
-                    calendar = calendar.a(1);
-                    String date = calendar.a("yyyyMMdd");
+                    calendar = calendar.minusDays(1);
+                    String date = calendar.toString("yyyyMMdd");
                     date = date.substring(0, 8);
                     // The label is built as yyyy-MM-dd from the first eight characters.
                     tvTime.setText(date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6, 8));
                 }
                 if (mode == 1) {
-                    calendar = calendar.d();
-                    String date = calendar.a("yyyyMMdd").substring(0, 6);
+                    calendar = calendar.minusMonths(1);
+                    String date = calendar.toString("yyyyMMdd").substring(0, 6);
 
                     tvTime.setText(date.substring(0, 4) + "-" + date.substring(4, 6));
                 }
@@ -122,8 +122,8 @@ public class HeartHisFragment extends BaseFragment {
             break;
             case R.id.iv_right: {
                 if (mode == 0) {
-                    calendar = calendar.c();
-                    String date = calendar.a("yyyyMMdd");
+                    calendar = calendar.plusDays(1);
+                    String date = calendar.toString("yyyyMMdd");
                     date = date.substring(0, 8);
                     // Reaching todayDate hides the right arrow and shows the today string instead
                     // of a date. An invisible arrow takes no clicks, so the view cannot step past
@@ -137,8 +137,8 @@ public class HeartHisFragment extends BaseFragment {
                 }
                 if (mode == 1) {
 
-                    calendar = calendar.g_();
-                    String date = calendar.a("yyyyMMdd").substring(0, 6);
+                    calendar = calendar.plusMonths(1);
+                    String date = calendar.toString("yyyyMMdd").substring(0, 6);
 
                     // Month mode hides the arrow on the current month but keeps the yyyy-MM label.
                     if (todayDate.substring(0, 6).equals(date)) {
@@ -168,7 +168,7 @@ public class HeartHisFragment extends BaseFragment {
         List<Integer> totalList = new ArrayList<>();
         if (mode == 0) {
             chartView.setVisibility(View.VISIBLE);
-            String date = calendar.a("yyyyMMdd");
+            String date = calendar.toString("yyyyMMdd");
             date = date.substring(0, 8);
             ArrayList<BraceletData> list = com.vise.baseble.c.b.a.a(date, ID);
 
@@ -247,8 +247,8 @@ public class HeartHisFragment extends BaseFragment {
 
         } else {//按月份
             chartView2.setVisibility(View.VISIBLE);
-            String date = calendar.a("yyyyMMdd").substring(0, 6);
-            int days = calendar.f().d();
+            String date = calendar.toString("yyyyMMdd").substring(0, 6);
+            int days = calendar.dayOfMonth().getMaximumValue();
             int[] xValue = new int[days];
             String[] xLabel = new String[days];
             for (int i = 0; i < days; i++) {

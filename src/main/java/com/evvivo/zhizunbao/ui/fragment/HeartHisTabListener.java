@@ -31,7 +31,7 @@ final class HeartHisTabListener implements OnTabSelectListener {
      */
     static void showMode(HeartHisFragment fragment, int mode) {
         fragment.mode = mode;
-        String date = fragment.calendar.a("yyyyMMdd");
+        String date = fragment.calendar.toString("yyyyMMdd");
         boolean latest;
         if (mode == 0) {
             latest = fragment.todayDate.equals(date);
