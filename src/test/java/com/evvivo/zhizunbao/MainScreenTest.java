@@ -1,7 +1,6 @@
 package com.evvivo.zhizunbao;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvivo.zhizunbao.ui.activity.MainActivity;
 import com.evvivo.zhizunbao.ui.activity.ShareActivity;
 import com.evvivo.zhizunbao.ui.activity.SleepActivity;
@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -232,11 +232,11 @@ public class MainScreenTest {
         TestSupport.set("push_information", "false");
         FakeBand.adapter();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         TestSupport.set("push_information", "true");
         controller.pause().resume();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(controller.get().getString(R.string.activity_notif_open_permission), shadowOf(dialog).getMessage().toString());
+        assertEquals(controller.get().getString(R.string.activity_notif_open_permission), dialog.getContentView().getText().toString());
     }
 }

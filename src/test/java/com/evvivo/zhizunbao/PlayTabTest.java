@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.model.User;
 import com.evvivo.zhizunbao.ui.activity.*;
@@ -34,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -95,10 +96,10 @@ public class PlayTabTest {
         NotifyActivity a = open(R.id.item_notify, NotifyActivity.class);
         click(a.findViewById(R.id.rl));
         assertFalse(((SwitchCompat) a.findViewById(R.id.switch1)).isChecked());
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE));
         assertNull(shadowOf(a).getNextStartedActivity());
         click(a.findViewById(R.id.rl));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
 
         ImageView first = (ImageView) row(a, 0).findViewById(R.id.img_selector);

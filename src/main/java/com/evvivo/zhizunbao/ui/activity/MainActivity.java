@@ -218,13 +218,13 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         if (Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
             if (!NeNotificationService.isServiceEnabled()) {
                 new MaterialDialog.Builder(mContext)
-                        .b(R.string.activity_notif_open_permission)
-                        .e(getResources().getColor(R.color.green))
-                        .f(getResources().getColor(R.color.green))
-                        .d(R.string.sure)
-                        .b().a((dialog, which) ->
+                        .content(R.string.activity_notif_open_permission)
+                        .positiveColor(getResources().getColor(R.color.green))
+                        .negativeColor(getResources().getColor(R.color.green))
+                        .positiveText(R.string.sure)
+                        .negativeText(android.R.string.cancel).onPositive((dialog, which) ->
                         startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")))
-                        .f();
+                        .show();
             }
         }
     }

@@ -174,19 +174,19 @@ public class NotifyActivity extends BaseActivity
                     // With the service off, the switch is left unchanged. The dialog only offers
                     // the accessibility settings, and the result is picked up in onRestart.
                     new MaterialDialog.Builder(mContext)
-                        .b(R.string.activity_notif_open_permission)
-                        .e(getResources().getColor(R.color.green))
-                        .f(getResources().getColor(R.color.green))
-                        .d(R.string.sure)
-                        .b()
-                        .a(new MaterialDialog.SingleButtonCallback()
+                        .content(R.string.activity_notif_open_permission)
+                        .positiveColor(getResources().getColor(R.color.green))
+                        .negativeColor(getResources().getColor(R.color.green))
+                        .positiveText(R.string.sure)
+                        .negativeText(android.R.string.cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback()
                         {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which)
                             {
-                                // Ordinal 0 is the first declared DialogAction constant. Only that
-                                // button opens settings; any other just closes the dialog.
-                                if (which.ordinal() == 0)
+                                // Only the positive button opens settings; any other just closes
+                                // the dialog.
+                                if (which == DialogAction.POSITIVE)
                                 {
                                     Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                                     askedService = true;
@@ -194,7 +194,7 @@ public class NotifyActivity extends BaseActivity
                                 }
                             }
                         })
-                        .f();
+                        .show();
                 }
                 break;
         }

@@ -150,10 +150,10 @@ public class WeightActivity extends BaseActivity implements c, RulerView.OnValue
     final void showDialog() {
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(this)
-                    .a(R.string.activity_login)
-                    .b(R.string.please_wait)
-                    .d()
-                    .f();
+                    .title(R.string.activity_login)
+                    .content(R.string.please_wait)
+                    .progress(true, 0)
+                    .show();
             // Taps outside cannot close it, so it stays open until the request answers.
             dialog.setCanceledOnTouchOutside(false);
         } else {
