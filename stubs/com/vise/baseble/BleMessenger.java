@@ -117,26 +117,32 @@ public class BleMessenger {
     public void setAlarms(List<Alarm> alarms) {
         for (int i = 0; i < alarms.size(); i++) {
             Alarm alarm = alarms.get(i);
-            String[] time = alarm.c().split(":");
+            String[] time = alarm.getTime().split(":");
             send(0x03, 0x20, i, Integer.parseInt(time[0]), Integer.parseInt(time[1]),
-                    Integer.parseInt(alarm.d(), 2), alarm.e());
+                    Integer.parseInt(alarm.getDays(), 2), alarm.getOn());
         }
     }
 
-    void requestLiveData() {
+    /** Asks the band for live data (answer 0x02 0x07). */
+    public void requestLiveData() {
         send(0x02, 0x07);
     }
 
-    void setTestFrequency(int minutes) {
+    /** Heart-rate test frequency in minutes (answer 0x03 0x26). */
+    public void setTestFrequency(int minutes) {
         send(0x03, 0x26, minutes);
     }
 
-    void enterDfu() {
+    /** Puts the band into DFU mode (answer 0x01 0x01, byte 2 is 1 when the battery is too low). */
+    public void enterDfu() {
         send(0x01, 0x01);
     }
 
-    /** [0x04, type, name (UTF-8), 0x00, content (UTF-8)], in writes of 20 bytes. */
-    void sendMessage(String name, String content, int type) {
+    /**
+     * Shows a message on the band: type 1 SMS, 2 call, 4 WeChat, 5 QQ ... 20. Written as
+     * [0x04, type, name (UTF-8), 0x00, content (UTF-8)], in writes of 20 bytes.
+     */
+    public void sendMessage(String name, String content, int type) {
         Charset utf8 = Charset.forName("UTF-8");
         byte[] n = name == null ? new byte[0] : name.getBytes(utf8);
         byte[] c = content == null ? new byte[0] : content.getBytes(utf8);

@@ -22,19 +22,19 @@ public class Alarm {
         this.on = on;
     }
 
-    public String b() {
+    public String getName() {
         return name;
     }
 
-    public String c() {
+    public String getTime() {
         return time;
     }
 
-    public String d() {
+    public String getDays() {
         return days;
     }
 
-    public int e() {
+    public int getOn() {
         return on;
     }
 }

@@ -16,17 +16,17 @@ public class BleDevice {
     }
 
     /** Its address, e.g. "AA:BB:CC:DD:EE:FF". */
-    public String a() {
+    public String getAddress() {
         return address;
     }
 
     /** Its advertised name. */
-    public String b() {
+    public String getName() {
         return name;
     }
 
     /** Signal strength of the scan, in dBm (negative). */
-    public int c() {
+    public int getRssi() {
         return rssi;
     }
 }

@@ -36,28 +36,8 @@ public class BraceletData {
         return sportStep;
     }
 
-    // The heart chart's four readings of the slot (four points per 10 minutes on its line): the
-    // slot holds one heart rate, so all four are that rate, and the line runs flat through the slot.
-    // A slot without a heart measurement gives 0 for all four.
-
-    public int a() {
-        return heart;
-    }
-
-    public int b() {
-        return heart;
-    }
-
-    public int c() {
-        return heart;
-    }
-
-    public int h() {
-        return heart;
-    }
-
     /** The slot's heart rate (0 when none was measured). */
-    public int i() {
+    public int getHeart() {
         return heart;
     }
 }

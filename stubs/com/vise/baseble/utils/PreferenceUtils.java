@@ -7,7 +7,8 @@ import android.preference.PreferenceManager;
 import com.vise.baseble.BleManager;
 
 /**
- * Reads the app's default preferences, the file the app keeps its user in.
+ * The app's default preferences, the file the app keeps its user and its per-app notification
+ * switches in.
  */
 public class PreferenceUtils {
     public static SharedPreferences prefs() {
@@ -16,5 +17,13 @@ public class PreferenceUtils {
 
     public static String getString(String key, String def) {
         return prefs().getString(key, def);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return prefs().getBoolean(key, def);
     }
 }

@@ -14,6 +14,7 @@ import android.view.accessibility.AccessibilityEvent;
 import com.evvivo.zhizunbao.service.ListenReceiverService;
 import com.evvivo.zhizunbao.service.NeNotificationService;
 import com.vise.baseble.BleMessenger;
+import com.vise.baseble.utils.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,7 +132,7 @@ public class BackgroundTest {
         TestSupport.set("push_information", "true");
         assertEquals("\4\4Li|hi", notify("com.tencent.mm"));
         assertEquals("", notify("com.ecology.view"));
-        com.vise.baseble.e.e.a("com.ecology.view", true);
+        PreferenceUtils.putBoolean("com.ecology.view", true);
         assertEquals("\4\12Li|hi", notify("com.ecology.view"));
     }
 }

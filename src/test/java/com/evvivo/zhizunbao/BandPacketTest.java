@@ -23,7 +23,7 @@ import com.evvivo.zhizunbao.ui.activity.CameraActivity;
 import com.evvivo.zhizunbao.ui.activity.MainActivity;
 import com.evvivo.zhizunbao.ui.activity.StepActivity;
 import com.evvivo.zhizunbao.ui.widget.RoundProgressView;
-import com.vise.baseble.c.b;
+import com.vise.baseble.db.BraceletDataStore;
 import com.vise.baseble.model.BraceletData;
 
 import org.junit.After;
@@ -119,8 +119,8 @@ public class BandPacketTest {
     private static List<BraceletData> runSync(Intent started, String hourKey) throws Exception {
         assertEquals(SyncDataService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(SyncDataService.class, started).create().startCommand(0, 1);
-        TestSupport.waitFor(() -> b.a.a(hourKey, TestSupport.uid()).size() == 6);
-        return b.a.a(hourKey, TestSupport.uid());
+        TestSupport.waitFor(() -> BraceletDataStore.instance.find(hourKey, TestSupport.uid()).size() == 6);
+        return BraceletDataStore.instance.find(hourKey, TestSupport.uid());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class BandPacketTest {
         start();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -7);
-        b.a.a(slot(key(c, "yyyyMMddHH") + "00", 1)); // older than the window: ignored
+        BraceletDataStore.instance.save(slot(key(c, "yyyyMMddHH") + "00", 1)); // older than the window: ignored
         Calendar now = Calendar.getInstance();
         band.send(live(12345, 2500, 321));
         assertEquals(12345, ring(main.findViewById(R.id.step_RoundProgressView)));
@@ -172,7 +172,7 @@ public class BandPacketTest {
 
         // From the last stored slot on: two hours ago to now is three hours.
         now.add(Calendar.HOUR_OF_DAY, -2);
-        b.a.a(slot(key(now, "yyyyMMddHH") + "10", 1));
+        BraceletDataStore.instance.save(slot(key(now, "yyyyMMddHH") + "10", 1));
         band.send(live(12345, 2500, 321));
         assertEquals(hours + 3, band.commands(2, 8).size());
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.evvivo.zhizunbao.service.BackService;
 import com.evvivo.zhizunbao.ui.activity.*;
 import com.vise.baseble.BleMessenger;
-import com.vise.baseble.c.b;
-import com.vise.baseble.model.f;
+import com.vise.baseble.db.BraceletDataStore;
+import com.vise.baseble.model.RunRecord;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -134,9 +134,9 @@ public class HomeTest {
         assertEquals(MapChangeActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(3, ((List<?>) map.getSerializableExtra("list")).size());
         run.findViewById(R.id.tv_run).performLongClick();
-        List<f> saved = b.a.b(TestSupport.uid());
+        List<RunRecord> saved = BraceletDataStore.instance.findRecords(TestSupport.uid());
         assertEquals(2, saved.size());
-        assertEquals(2223.9f, saved.get(1).e(), 1);
+        assertEquals(2223.9f, saved.get(1).getDistance(), 1);
         assertEquals(run.getString(R.string.frag_run_start), text(run, R.id.tv_run));
         click(run, R.id.tv_his);
         assertEquals(SportRecordActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
@@ -157,8 +157,8 @@ public class HomeTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         EventBus.getDefault().post("stop");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(runs, b.a.b(TestSupport.uid()).size());
-        assertEquals(0, b.a.b(TestSupport.uid()).get(runs - 1).e(), 0);
+        assertEquals(runs, BraceletDataStore.instance.findRecords(TestSupport.uid()).size());
+        assertEquals(0, BraceletDataStore.instance.findRecords(TestSupport.uid()).get(runs - 1).getDistance(), 0);
     }
 
     private static void fix(ShadowLocationManager gps, double lat, float speed) {

@@ -27,6 +27,7 @@ import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.model.User;
 import com.evvivo.zhizunbao.ui.activity.*;
 import com.evvivo.zhizunbao.ui.adapter.AlarmAdapter;
+import com.vise.baseble.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -104,7 +105,7 @@ public class PlayTabTest {
 
         ImageView first = (ImageView) row(a, 0).findViewById(R.id.img_selector);
         click(first);
-        assertTrue(com.vise.baseble.e.e.b("com.xjgzinfo.jwtmessager", false));
+        assertTrue(PreferenceUtils.getBoolean("com.xjgzinfo.jwtmessager", false));
         assertTrue(shows(first.getDrawable(), R.drawable.app_selectors_img));
         ImageView last = (ImageView) row(a, 16).findViewById(R.id.img_selector);
         click(last);

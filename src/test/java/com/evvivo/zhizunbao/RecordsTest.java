@@ -12,9 +12,9 @@ import com.evvivo.zhizunbao.ui.activity.SleepActivity;
 import com.evvivo.zhizunbao.ui.activity.SportDetailActivity;
 import com.evvivo.zhizunbao.ui.activity.SportRecordActivity;
 import com.evvivo.zhizunbao.ui.widget.SleepRoundView;
-import com.vise.baseble.c.b;
+import com.vise.baseble.db.BraceletDataStore;
 import com.vise.baseble.model.BraceletData;
-import com.vise.baseble.model.f;
+import com.vise.baseble.model.RunRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -142,10 +142,10 @@ public class RecordsTest {
 
     /** Stores runs of 10 minutes at 2 m/s, one a day. */
     private static void runs(int count, float distance) {
-        int stored = b.a.b(TestSupport.uid()).size();
+        int stored = BraceletDataStore.instance.findRecords(TestSupport.uid()).size();
         for (int i = stored; i < stored + count; i++) {
             Date start = new Date(1700000000000L + i * DAY);
-            b.a.a(new f(TestSupport.uid(), start, new Date(start.getTime() + 600000), 600, 2, distance));
+            BraceletDataStore.instance.saveRecord(new RunRecord(TestSupport.uid(), start, new Date(start.getTime() + 600000), 600, 2, distance));
         }
     }
 
@@ -164,7 +164,7 @@ public class RecordsTest {
     }
 
     private static void slot(String date, int type, int heart) {
-        b.a.a(new BraceletData(date, TestSupport.uid(), 0, (byte) type, (byte) heart, (byte) 120, (byte) 80,
+        BraceletDataStore.instance.save(new BraceletData(date, TestSupport.uid(), 0, (byte) type, (byte) heart, (byte) 120, (byte) 80,
                 (byte) 98, (byte) 10, (byte) 0, (byte) 0));
     }
 

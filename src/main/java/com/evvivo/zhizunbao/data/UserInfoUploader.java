@@ -5,6 +5,7 @@ import android.content.Context;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.callback.ResponseCallback;
 import com.evvivo.zhizunbao.net.HttpApi;
+import com.vise.baseble.utils.BleLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,12 +31,12 @@ public class UserInfoUploader {
         HttpApi.updateUserInfo(mContext, params, new ResponseCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                com.vise.baseble.e.a_2.c("upload " + key + " failed: " + e);
+                BleLogger.log("upload " + key + " failed: " + e);
             }
 
             @Override
             public void onResponse(String response, int id) {
-                com.vise.baseble.e.a_2.c("upload " + key + ": " + response);
+                BleLogger.log("upload " + key + ": " + response);
             }
         });
     }

@@ -15,7 +15,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.ui.activity.MainActivity;
-import com.vise.baseble.model.e;
+import com.vise.baseble.db.BraceletDataStore;
+import com.vise.baseble.model.TrackPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +32,8 @@ public class BackService extends Service {
     float maxDistance = 0;
     LatLng lastLatLng;
     List<LatLng> trackPoints = new ArrayList<>();
-    e device;
-    List<e> devices = new ArrayList<>();
+    TrackPoint device;
+    List<TrackPoint> devices = new ArrayList<>();
     Timer timer;
     public AMapLocationClientOption locationOption = null;
     public AMapLocationClient locationClient = null;
@@ -124,7 +125,7 @@ public class BackService extends Service {
         super.onDestroy();
 
         if (!connecting) {
-            com.vise.baseble.c.b.a.a(devices);
+            BraceletDataStore.instance.saveTrack(devices);
         }
         locationClient.onDestroy();
         destroyed = true;

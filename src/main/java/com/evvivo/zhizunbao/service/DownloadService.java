@@ -15,7 +15,7 @@ import android.support.v4.content.FileProvider;
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.callback.DownloadCallback;
 import com.evvivo.zhizunbao.net.HttpApi;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.utils.BleLogger;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class DownloadService extends Service implements DownloadCallback {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        a_2.c(e.toString());
+        BleLogger.log(e.toString());
         Intent intent = startIntent;
         int notificationId = 0;
         int iconId = notificationIcon;

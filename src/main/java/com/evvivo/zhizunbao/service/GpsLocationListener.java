@@ -5,7 +5,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.evvivo.zhizunbao.model.MySportRealData;
-import com.vise.baseble.model.e;
+import com.vise.baseble.model.TrackPoint;
+import com.vise.baseble.utils.BleLogger;
 
 import java.util.Timer;
 
@@ -46,20 +47,20 @@ final class GpsLocationListener implements AMapLocationListener {
                     //画轨迹
                     service.trackPoints.add(service.lastLatLng);
                 }
-                service.device = new e(aMapLocation.getLatitude(), aMapLocation.getLongitude(), service.lastDistance);
+                service.device = new TrackPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude(), service.lastDistance);
                 service.devices.add(service.device);
                 MySportRealData realData = new MySportRealData();
                 realData.setList(service.trackPoints);
                 realData.setDistance(service.maxDistance);
                 realData.setSpeed(service.lastDistance);
-                com.vise.baseble.e.a_2.c(String.valueOf(service.lastDistance));
+                BleLogger.log(String.valueOf(service.lastDistance));
                 // Use time comes from totalDistance, which the timer advances in half-second
                 // steps.
                 realData.setUseTime(service.totalDistance);
                 EventBus.getDefault().post(realData);
 
             } else {
-                com.vise.baseble.e.a_2.c("location  ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"
+                BleLogger.log("location  ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo());
             }
         }

@@ -9,6 +9,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.evvivo.zhizunbao.base.UserDataStore;
+import com.vise.baseble.BleMessenger;
+import com.vise.baseble.utils.BleLogger;
 
 public class ListenReceiverService extends IntentService {
 
@@ -62,16 +64,16 @@ public class ListenReceiverService extends IntentService {
             if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) {
                 final String smsPhone = intent.getStringExtra("mobile");
                 final String smsContent = intent.getStringExtra("content");
-                com.vise.baseble.e.a_2.c("action_sms_received: " + smsPhone);
-                com.vise.baseble.e.a_2.c("action_sms_received: " + smsContent);
+                BleLogger.log("action_sms_received: " + smsPhone);
+                BleLogger.log("action_sms_received: " + smsContent);
                 if (Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getSMS_NOTIFICATION())) {
-                    if (com.vise.baseble.a_2.e_3.e()) {
+                    if (BleMessenger.isConnected()) {
                         String name = findContactName(smsPhone);
-                        com.vise.baseble.e.a_2.c("action_sms_received: " + name);
+                        BleLogger.log("action_sms_received: " + name);
                         if (!TextUtils.isEmpty(name)) {
-                            com.vise.baseble.a_2.e_3.a(name, smsContent, 1);
+                            BleMessenger.messenger.sendMessage(name, smsContent, 1);
                         } else {
-                            com.vise.baseble.a_2.e_3.a(smsPhone, smsContent, 1);
+                            BleMessenger.messenger.sendMessage(smsPhone, smsContent, 1);
                         }
                     }
                 }
@@ -88,15 +90,15 @@ public class ListenReceiverService extends IntentService {
                     case TelephonyManager.CALL_STATE_RINGING:
                         final String phoneNum = intent.getStringExtra("incoming_number");
                         if (phoneNum != null) {
-                            com.vise.baseble.e.a_2.c("action_phone_state: " + phoneNum);
+                            BleLogger.log("action_phone_state: " + phoneNum);
                             if (Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getCALL_ALERT())) {
-                                if (com.vise.baseble.a_2.e_3.e()) {
+                                if (BleMessenger.isConnected()) {
                                     String name = findContactName(phoneNum);
-                                    com.vise.baseble.e.a_2.c("action_sms_received: " + name);
+                                    BleLogger.log("action_sms_received: " + name);
                                     if (!TextUtils.isEmpty(name)) {
-                                        com.vise.baseble.a_2.e_3.a(name, null, 2);
+                                        BleMessenger.messenger.sendMessage(name, null, 2);
                                     } else {
-                                        com.vise.baseble.a_2.e_3.a(phoneNum, null, 2);
+                                        BleMessenger.messenger.sendMessage(phoneNum, null, 2);
                                     }
                                 }
                             }

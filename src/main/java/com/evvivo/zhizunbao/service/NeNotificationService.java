@@ -11,7 +11,9 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
 import com.evvivo.zhizunbao.base.UserDataStore;
-import com.vise.baseble.e.e;
+import com.vise.baseble.BleMessenger;
+import com.vise.baseble.utils.BleLogger;
+import com.vise.baseble.utils.PreferenceUtils;
 
 import java.util.List;
 
@@ -33,94 +35,94 @@ public class NeNotificationService extends AccessibilityService {
                 }
                 String fromName = fromNameO.toString();
                 String text = textO.toString();
-                com.vise.baseble.e.a_2.c("From package: " + fromPackage + "fromName: " + fromName + "  text: " + text);
+                BleLogger.log("From package: " + fromPackage + "fromName: " + fromName + "  text: " + text);
                 if (UserDataStore.cachedUsers.size() > 0) {
-                    if (com.vise.baseble.a_2.e_3.e()) {
+                    if (BleMessenger.isConnected()) {
                         if (fromPackage.equals("com.tencent.mm")) {//微信
                             if (Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION()) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_WX_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 4);
+                                BleMessenger.messenger.sendMessage(fromName, text, 4);
                             }
                         }
                         if (fromPackage.equals("com.tencent.mobileqq")) {//Qq
                             if (Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_QQ_INFORMATION()) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 5);
+                                BleMessenger.messenger.sendMessage(fromName, text, 5);
                             }
                         }
                         if (fromPackage.equals("com.facebook.orca")) {//facebook
                             if (Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_FACEBOOK_INFORMATION()) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 6);
+                                BleMessenger.messenger.sendMessage(fromName, text, 6);
                             }
                         }
                         if (fromPackage.equals("com.twitter.android")) {//twitter
                             if (Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_TWITTER_INFORMATION()) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 7);
+                                BleMessenger.messenger.sendMessage(fromName, text, 7);
                             }
                         }
                         if (fromPackage.equals("com.whatsapp")) {//whatsapp
                             if (Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_WHATSAPP_INFORMATION()) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 8);
+                                BleMessenger.messenger.sendMessage(fromName, text, 8);
                             }
                         }
                         if (fromPackage.equals("com.xjgzinfo.jwtmessager")) {
-                            if (e.b("com.xjgzinfo.jwtmessager", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 9);
+                            if (PreferenceUtils.getBoolean("com.xjgzinfo.jwtmessager", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 9);
                             }
                         }
                         if (fromPackage.equals("com.ecology.view")) {
-                            if (e.b("com.ecology.view", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 10);
+                            if (PreferenceUtils.getBoolean("com.ecology.view", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 10);
                             }
                         }
                         if (fromPackage.equals("com.xigu.uct.ui")) {
-                            if (e.b("com.xigu.uct.ui", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 11);
+                            if (PreferenceUtils.getBoolean("com.xigu.uct.ui", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 11);
                             }
                         }
                         if (fromPackage.equals("com.unistrong.mpolice")) {
-                            if (e.b("com.unistrong.mpolice", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 12);
+                            if (PreferenceUtils.getBoolean("com.unistrong.mpolice", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 12);
                             }
                         }
                         if (fromPackage.equals("com.btdx.index")) {
-                            if (e.b("com.btdx.index", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 13);
+                            if (PreferenceUtils.getBoolean("com.btdx.index", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 13);
                             }
                         }
 
                         if (fromPackage.equals("koal.ssl")) {
-                            if (e.b("koal.ssl", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 14);
+                            if (PreferenceUtils.getBoolean("koal.ssl", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 14);
                             }
                         }
                         if (fromPackage.equals("com.uniview.imos")) {
-                            if (e.b("com.uniview.imos", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 15);
+                            if (PreferenceUtils.getBoolean("com.uniview.imos", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 15);
                             }
                         }
                         if (fromPackage.equals("com.itap.bxaq")) {
-                            if (e.b("com.itap.bxaq", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 16);
+                            if (PreferenceUtils.getBoolean("com.itap.bxaq", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 16);
                             }
                         }
                         if (fromPackage.equals("com.zhidream.grxx.activity")) {
-                            if (e.b("com.zhidream.grxx.activity", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 17);
+                            if (PreferenceUtils.getBoolean("com.zhidream.grxx.activity", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 17);
 
                             }
                         }
                         if (fromPackage.equals("com.hbfec.xjoneproject")) {
-                            if (e.b("com.hbfec.xjoneproject", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 18);
+                            if (PreferenceUtils.getBoolean("com.hbfec.xjoneproject", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 18);
                             }
                         }
                         if (fromPackage.equals("com.hikvision.facerecognition")) {
-                            if (e.b("com.hikvision.facerecognition", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 19);
+                            if (PreferenceUtils.getBoolean("com.hikvision.facerecognition", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 19);
                             }
                         }
                         if (fromPackage.equals("com.unitstrong.weichat")) {
-                            if (e.b("com.unitstrong.weichat", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
-                                com.vise.baseble.a_2.e_3.a(fromName, text, 20);
+                            if (PreferenceUtils.getBoolean("com.unitstrong.weichat", false) && Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_INFORMATION())) {
+                                BleMessenger.messenger.sendMessage(fromName, text, 20);
                             }
                         }
                     }
@@ -133,12 +135,12 @@ public class NeNotificationService extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        com.vise.baseble.e.a_2.c("onInterrupt");
+        BleLogger.log("onInterrupt");
     }
 
     @Override
     protected void onServiceConnected() {
-        com.vise.baseble.e.a_2.c("onServiceConnected");
+        BleLogger.log("onServiceConnected");
         NeNotificationService.instance = this;
         AccessibilityServiceInfo info = new AccessibilityServiceInfo();
         info.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED | AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED

@@ -4,8 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import com.evvivo.zhizunbao.base.UserDataStore;
-import com.vise.baseble.e.d;
+import com.vise.baseble.db.BraceletDataStore;
 import com.vise.baseble.model.BraceletData;
+import com.vise.baseble.utils.HexUtil;
 
 /**
  * 解析手环的历史数据
@@ -49,8 +50,8 @@ public class SyncDataService extends IntentService {
                     valueBytes[2] = data[7 * i + 4];
                 }
                 // The three count bytes are read back as two-character groups in reverse order. A
-                // third group of "00" is dropped before d.c.
-                String values = d.a(valueBytes);
+                // third group of "00" is dropped before HexUtil.parseHex.
+                String values = HexUtil.toHex(valueBytes);
                 String v1 = values.substring(0, 2);
                 String v2 = values.substring(2, 4);
                 String v3 = values.substring(4, 6);
@@ -59,7 +60,7 @@ public class SyncDataService extends IntentService {
                 } else {
                     values = v3 + v2 + v1;
                 }
-                int sport_count = d.c(values);
+                int sport_count = HexUtil.parseHex(values);
                 if (data[7] == 60) {
                     heart = data[10 * i + 2];
                     bp_ss = data[10 * i + 3];
@@ -77,7 +78,7 @@ public class SyncDataService extends IntentService {
                 BraceletData braceletData = new BraceletData(date + minutes[(i - 1) % 6],
                         UserDataStore.cachedUsers.get(0).getUID(), sport_count, sport_step, heart, bp_ss, bp_sz,
                         blood_oxygen, interval, sport_km, sport_kcal);
-                com.vise.baseble.c.b.a.a(braceletData);
+                BraceletDataStore.instance.save(braceletData);
             }
         }
     }

@@ -87,12 +87,12 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmAct
      */
     private void pickTime(final int position) {
         editing = position;
-        String old = position < 0 ? "08:00" : alarms.get(position).c();
+        String old = position < 0 ? "08:00" : alarms.get(position).getTime();
         new TimePickerDialog(this, (view, hour, minute) -> {
             time = String.format(Locale.US, "%02d:%02d", hour, minute);
             ArrayList<Integer> weekList = new ArrayList<>();
             for (int i = 0; position >= 0 && i < 7; i++) {
-                if (alarms.get(position).d().charAt(6 - i) == '1') weekList.add(i);
+                if (alarms.get(position).getDays().charAt(6 - i) == '1') weekList.add(i);
             }
             Intent intent = new Intent(mContext, WeekToChooseActivity.class);
             intent.putIntegerArrayListExtra("weekList", weekList);
@@ -123,7 +123,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmAct
     @Override
     public void onSthClick(View view, int position) {
         Alarm alarm = alarms.get(position);
-        alarms.set(position, new Alarm(alarm.b(), alarm.c(), alarm.d(), alarm.e() == 1 ? 0 : 1));
+        alarms.set(position, new Alarm(alarm.getName(), alarm.getTime(), alarm.getDays(), alarm.getOn() == 1 ? 0 : 1));
         save(alarms);
     }
 
@@ -134,7 +134,7 @@ public class AlarmActivity extends BaseActivity implements AlarmAdapter.AlarmAct
         // The band keeps every slot it was sent: the last one, which the shorter list no longer
         // fills, is sent switched off.
         List<Alarm> slots = new ArrayList<>(alarms);
-        slots.add(new Alarm(removed.b(), removed.c(), removed.d(), 0));
+        slots.add(new Alarm(removed.getName(), removed.getTime(), removed.getDays(), 0));
         save(slots);
     }
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.base.BaseActivity;
+import com.vise.baseble.utils.BleLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +85,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 camera.startPreview();
             }
         } catch (Exception e) {
-            com.vise.baseble.e.a_2.c("camera: " + e);
+            BleLogger.log("camera: " + e);
         }
     }
 
@@ -127,7 +128,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             camera.takePicture(null, null, callback);
         } catch (RuntimeException e) {
             // a picture is still being taken
-            com.vise.baseble.e.a_2.c("takePicture: " + e);
+            BleLogger.log("takePicture: " + e);
         }
     }
 
@@ -141,7 +142,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 out.close();
                 Toast.makeText(mContext, getString(R.string.camera_saved, file.getPath()), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                com.vise.baseble.e.a_2.c("save picture: " + e);
+                BleLogger.log("save picture: " + e);
             }
             cam.startPreview();
         }

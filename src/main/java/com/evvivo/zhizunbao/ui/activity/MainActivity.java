@@ -63,7 +63,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.vise.baseble.BleManager;
 import com.vise.baseble.BleMessenger;
 import com.vise.baseble.callback.ScanCallback;
-import com.vise.baseble.db.dao.DeviceDisconnector;
+import com.vise.baseble.db.BraceletDataStore;
 import com.vise.baseble.model.BleDevice;
 import com.vise.baseble.model.BraceletData;
 import com.vise.baseble.model.ConnectEvent;
@@ -785,7 +785,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
      */
     private void sync() {
         BleLogger.log("uid" + UserDataStore.cachedUsers.get(0).getUID());
-        BraceletData braceletData = DeviceDisconnector.findBraceletData(UserDataStore.cachedUsers.get(0).getUID());
+        BraceletData braceletData = BraceletDataStore.instance.newest(UserDataStore.cachedUsers.get(0).getUID());
         String syncStartTime;
         int i;
         DateTime today = DateTime.now();

@@ -24,8 +24,8 @@ import com.evvivo.zhizunbao.model.App;
 import com.evvivo.zhizunbao.service.NeNotificationService;
 import com.evvivo.zhizunbao.ui.adapter.AppAdapter;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
-import com.vise.baseble.e.a_2;
-import com.vise.baseble.e.e;
+import com.vise.baseble.utils.BleLogger;
+import com.vise.baseble.utils.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class NotifyActivity extends BaseActivity
         }
         else
         {
-            a_2.c("NeNotificationService.isRunning :" + NeNotificationService.isServiceEnabled());
+            BleLogger.log("NeNotificationService.isRunning :" + NeNotificationService.isServiceEnabled());
             // Shown on only when the service is enabled and PUSH_INFORMATION parses as true.
             // Boolean.parseBoolean gives false for null or any text other than a case-insensitive
             // "true".
@@ -100,30 +100,30 @@ public class NotifyActivity extends BaseActivity
     {
         //通知项的list
 
-        apps.add(new App("推送消息", R.drawable.gzzc_icon, e.b("com.xjgzinfo.jwtmessager", false)));
+        apps.add(new App("推送消息", R.drawable.gzzc_icon, PreferenceUtils.getBoolean("com.xjgzinfo.jwtmessager", false)));
 
         //通知行政办公
-        apps.add(new App("行政办公", R.drawable.xzbg_icon, e.b("com.ecology.view", false)));
+        apps.add(new App("行政办公", R.drawable.xzbg_icon, PreferenceUtils.getBoolean("com.ecology.view", false)));
         //通知集群调度
-        apps.add(new App("集群调度", R.drawable.xinjiang_logo, e.b("com.xigu.uct.ui", false)));
+        apps.add(new App("集群调度", R.drawable.xinjiang_logo, PreferenceUtils.getBoolean("com.xigu.uct.ui", false)));
         //通知金纵集警
-        apps.add(new App("新疆公安移动警综", R.drawable.jinzong_icon, e.b("com.unistrong.mpolice", false)));
+        apps.add(new App("新疆公安移动警综", R.drawable.jinzong_icon, PreferenceUtils.getBoolean("com.unistrong.mpolice", false)));
         //通知乌鲁木齐移动警务
-        apps.add(new App("乌鲁木齐移动警务", R.drawable.mulumuqi_icon, e.b("com.btdx.index", false)));
+        apps.add(new App("乌鲁木齐移动警务", R.drawable.mulumuqi_icon, PreferenceUtils.getBoolean("com.btdx.index", false)));
         //通知安全认证客户端
-        apps.add(new App("安全认证客户端", R.drawable.bohao_icon, e.b("koal.ssl", false)));
+        apps.add(new App("安全认证客户端", R.drawable.bohao_icon, PreferenceUtils.getBoolean("koal.ssl", false)));
         //通知云眼
-        apps.add(new App("云眼", R.drawable.yun_yan, e.b("com.uniview.imos", false)));
+        apps.add(new App("云眼", R.drawable.yun_yan, PreferenceUtils.getBoolean("com.uniview.imos", false)));
         //通知百姓安全
-        apps.add(new App("百姓安全", R.drawable.baixian_icon, e.b("com.itap.bxaq", false)));
+        apps.add(new App("百姓安全", R.drawable.baixian_icon, PreferenceUtils.getBoolean("com.itap.bxaq", false)));
         //通知走访入户
-        apps.add(new App("走访入户", R.drawable.ruhu_icon, e.b("com.zhidream.grxx.activity", false)));
+        apps.add(new App("走访入户", R.drawable.ruhu_icon, PreferenceUtils.getBoolean("com.zhidream.grxx.activity", false)));
         //通知一体化联合作战平台
-        apps.add(new App("一体化联合作战平台", R.drawable.yitihua_icon, e.b("com.hbfec.xjoneproject", false)));
+        apps.add(new App("一体化联合作战平台", R.drawable.yitihua_icon, PreferenceUtils.getBoolean("com.hbfec.xjoneproject", false)));
         //通知人证核验
-        apps.add(new App("人证核验", R.drawable.renzhen_icon, e.b("com.hikvision.facerecognition", false)));
+        apps.add(new App("人证核验", R.drawable.renzhen_icon, PreferenceUtils.getBoolean("com.hikvision.facerecognition", false)));
 
-        apps.add(new App("警务U信", R.drawable.jwux_icon, e.b("com.unitstrong.weichat", false)));
+        apps.add(new App("警务U信", R.drawable.jwux_icon, PreferenceUtils.getBoolean("com.unitstrong.weichat", false)));
 
         //通知微信
         boolean isWxPrompt = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getPUSH_WX_INFORMATION());
@@ -204,7 +204,7 @@ public class NotifyActivity extends BaseActivity
     protected void onRestart()
     {
         super.onRestart();
-        a_2.c("onRestart");
+        BleLogger.log("onRestart");
         // On return from the accessibility settings, a now enabled service turns the switch on and
         // uploads "true". A disabled service never turns it off here.
         if (askedService && NeNotificationService.isServiceEnabled())

@@ -14,7 +14,7 @@ import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.util.StatusBarUtil;
 import com.evvivo.zhizunbao.net.HttpApi;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.utils.BleLogger;
 
 import okhttp3.Call;
 
@@ -81,7 +81,7 @@ public class OpinionActivity extends BaseActivity {
                     try {
                         JSONObject json = new JSONObject(response);
                         String code = json.optString("code");
-                        a_2.c("code:"+code);
+                        BleLogger.log("code:"+code);
                         // Only code "0" counts as success. A missing code comes back from
                         // optString as "", so it shows the failure toast.
                         if(code.equals("0")){

@@ -29,9 +29,9 @@ import com.evvivo.zhizunbao.service.BackService;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 import com.evvivo.zhizunbao.ui.widget.RoundButton;
 import com.evvivo.zhizunbao.ui.widget.WaveView;
-import com.vise.baseble.c.b;
-import com.vise.baseble.e.a_2;
-import com.vise.baseble.model.f;
+import com.vise.baseble.db.BraceletDataStore;
+import com.vise.baseble.model.RunRecord;
+import com.vise.baseble.utils.BleLogger;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -178,7 +178,7 @@ public class RunActivity extends BaseActivity {
 
     @OnLongClick(R.id.tv_run)
     public boolean onLongClick(View v) {
-        a_2.c("onLongClick:" + v.getId());
+        BleLogger.log("onLongClick:" + v.getId());
         StopSava();
 
         return true;
@@ -202,9 +202,9 @@ public class RunActivity extends BaseActivity {
             tvTime.setText(format.format(Long.valueOf((long) (useTime * 1000))));
             // The record is built from the first cached user. Speed is distance over whole
             // seconds.
-            f record = new f(UserDataStore.cachedUsers.get(0).getUID(), startTime, endTime, useTime, distance / useTime, distance);
-            a_2.c(record.toString());
-            b.a.a(record);
+            RunRecord record = new RunRecord(UserDataStore.cachedUsers.get(0).getUID(), startTime, endTime, useTime, distance / useTime, distance);
+            BleLogger.log(record.toString());
+            BraceletDataStore.instance.saveRecord(record);
         }
     }
 
@@ -230,7 +230,7 @@ public class RunActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSportData(MySportRealData sportRealDatas) {
         mySportRealData = sportRealDatas;
-        a_2.c("Speed:" + sportRealDatas.getSpeed());
+        BleLogger.log("Speed:" + sportRealDatas.getSpeed());
         tvSpeed.setText(String.format("%.2f", sportRealDatas.getSpeed()));
         // Shown divided by 1000 with two decimals. For example, 1523.4 shows "1.52".
         tvDis.setText(String.format("%.2f", (sportRealDatas.getDistance() / 1000)));
@@ -250,11 +250,11 @@ public class RunActivity extends BaseActivity {
         // already running.
         if (str.equals("start")) {
             onClick(tvRun);
-            a_2.c("state:" + str);
+            BleLogger.log("state:" + str);
         }
         if (str.equals("stop")) {
             onLongClick(tvRun);
-            a_2.c("stop:" + str);
+            BleLogger.log("stop:" + str);
         }
 
     }

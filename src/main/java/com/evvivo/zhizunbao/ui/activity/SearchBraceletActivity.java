@@ -18,7 +18,7 @@ import com.evvivo.zhizunbao.ui.adapter.DeviceAdapter;
 import com.evvivo.zhizunbao.util.StatusBarUtil;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 import com.vise.baseble.BleMessenger;
-import com.vise.baseble.a_2;
+import com.vise.baseble.BleScanner;
 import com.vise.baseble.model.BleDevice;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,8 +46,8 @@ public class SearchBraceletActivity extends BaseActivity {
         adapter = new DeviceAdapter(this, devices);
         // A row's connect button stores (and uploads) the band's address, then connects to it.
         adapter.setListener((view, device) -> {
-            UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "device_address", device.a());
-            BleMessenger.messenger.connect(device.a());
+            UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "device_address", device.getAddress());
+            BleMessenger.messenger.connect(device.getAddress());
             Toast.makeText(mContext, R.string.search_bracelet_connecting, Toast.LENGTH_SHORT).show();
             finish();
         });
@@ -80,7 +80,7 @@ public class SearchBraceletActivity extends BaseActivity {
             case R.id.ib_search_bracelet:
                 devices.clear();
                 adapter.notifyDataSetChanged();
-                a_2.e_3.s();
+                BleScanner.getInstance().searchBands();
                 break;
         }
 

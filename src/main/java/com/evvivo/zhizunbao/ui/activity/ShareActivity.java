@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
+import com.vise.baseble.utils.BleLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +53,7 @@ public class ShareActivity extends BaseActivity {
             out.write(bytes);
             out.close();
         } catch (Exception e) {
-            com.vise.baseble.e.a_2.c("share: " + e);
+            BleLogger.log("share: " + e);
             return;
         }
         Uri uri = FileProvider.getUriForFile(this, "com.evvivo.zhizunbao.fileprovider", file);

@@ -14,6 +14,7 @@ import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.ui.widget.SleepRoundView;
 import com.evvivo.zhizunbao.util.AppUpdateUtil;
+import com.vise.baseble.db.BraceletDataStore;
 import com.vise.baseble.model.BraceletData;
 
 import java.util.ArrayList;
@@ -63,10 +64,10 @@ public class SleepActivity extends BaseActivity implements Toolbar.OnMenuItemCli
         DateTime today = new DateTime();
         List<BraceletData> slots = new ArrayList<>();
         // 昨天 18:00 以后和今天 12:00 以前
-        for (BraceletData data : com.vise.baseble.c.b.a.a(today.minusDays(1).toString("yyyyMMdd"), uid)) {
+        for (BraceletData data : BraceletDataStore.instance.find(today.minusDays(1).toString("yyyyMMdd"), uid)) {
             if (data.getLastSyncTime().substring(8, 12).compareTo("1800") >= 0) slots.add(data);
         }
-        for (BraceletData data : com.vise.baseble.c.b.a.a(today.toString("yyyyMMdd"), uid)) {
+        for (BraceletData data : BraceletDataStore.instance.find(today.toString("yyyyMMdd"), uid)) {
             if (data.getLastSyncTime().substring(8, 12).compareTo("1200") < 0) slots.add(data);
         }
         List<SleepRoundView.SleepData> list = new ArrayList<>();

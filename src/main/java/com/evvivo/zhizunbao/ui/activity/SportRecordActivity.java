@@ -20,9 +20,9 @@ import com.evvivo.zhizunbao.ui.adapter.RecordListAdapter;
 import com.evvivo.zhizunbao.ui.adapter.RecyclerViewHolder;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 import com.evvivo.zhizunbao.ui.widget.SuspensionDecoration;
-import com.vise.baseble.c.b;
-import com.vise.baseble.e.a_2;
-import com.vise.baseble.model.f;
+import com.vise.baseble.db.BraceletDataStore;
+import com.vise.baseble.model.RunRecord;
+import com.vise.baseble.utils.BleLogger;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ public class SportRecordActivity extends BaseActivity implements RecordListAdapt
     public void initParams() {
         // Loads the sport records of the first cached user, so UserDataStore.cachedUsers must hold
         // at least one user before this screen opens.
-        final ArrayList<f> records = b.a.b(UserDataStore.cachedUsers.get(0).getUID());
+        final ArrayList<RunRecord> records = BraceletDataStore.instance.findRecords(UserDataStore.cachedUsers.get(0).getUID());
         mData = new ArrayList<>();
         SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Record start times are printed as wall-clock time in GMT+8, whatever the device time
@@ -80,17 +80,17 @@ public class SportRecordActivity extends BaseActivity implements RecordListAdapt
             len = 0;
         }
         for (int i = len; i < len + sportSum; i++) {
-            f r = records.get(i);
+            RunRecord r = records.get(i);
             SportHis his = new SportHis();
-            float dis = r.e();
+            float dis = r.getDistance();
             disSum += dis;
             // Replace keeps a dot as the decimal mark, so these strings can be read back with
             // Float.parseFloat in the header binding.
             his.dis = Replace(String.format("%.2f", dis));
-            his.time = fm.format(r.b());
-            // r.c() is taken as seconds and turned into milliseconds for the formatter.
-            his.useTime = format.format(Long.valueOf((long) (r.c() * 1000)));
-            his.speed = String.format("%.2f", r.d());
+            his.time = fm.format(r.getStart());
+            // r.getUseTime() is taken as seconds and turned into milliseconds for the formatter.
+            his.useTime = format.format(Long.valueOf((long) (r.getUseTime() * 1000)));
+            his.speed = String.format("%.2f", r.getSpeed());
             mData.add(his);
         }
 
@@ -103,7 +103,7 @@ public class SportRecordActivity extends BaseActivity implements RecordListAdapt
             protected void onBindHeaderHolder(RecyclerViewHolder holder, int headerPos, int layoutId, Object model) {
                 SportStatistics statistics = (SportStatistics) model;
                 float dis = Float.parseFloat(statistics.getDisSum());
-                a_2.c("dissum:" + statistics.getDisSum() + "dis:" + dis);
+                BleLogger.log("dissum:" + statistics.getDisSum() + "dis:" + dis);
                 holder.setText(R.id.tv_sum, statistics.getSum());
                 // The profile saved through UserInfoUploader; when a value is unset: 170 for height,
                 // 0 (man) for sex, 120 for weight.

@@ -17,6 +17,9 @@ import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.util.AppUpdateUtil;
 import com.evvivo.zhizunbao.ui.widget.RoundProgressView;
+import com.vise.baseble.BleMessenger;
+import com.vise.baseble.utils.BleLogger;
+import com.vise.baseble.utils.HexUtil;
 
 import java.text.DecimalFormat;
 
@@ -58,8 +61,8 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         step_RoundProgressView.setGoalTextSize(getResources().getDimension(R.dimen.font4));
         RefreshData();
         // This check runs once at start-up. It runs again on each pull-to-refresh.
-        if(com.vise.baseble.a_2.e())
-            com.vise.baseble.a_2.n();
+        if(BleMessenger.isConnected())
+            BleMessenger.messenger.requestLiveData();
     }
 
     private void RefreshData() {
@@ -74,8 +77,8 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
                 new Handler().postDelayed(new Runnable(){
                     public void run() {
                         home_SwipeRefreshLayout.setRefreshing(false);
-                        if(com.vise.baseble.a_2.e()) {
-                            com.vise.baseble.a_2.n();
+                        if(BleMessenger.isConnected()) {
+                            BleMessenger.messenger.requestLiveData();
                         }else{
                             Toast.makeText(mContext,R.string.activity_setting_not_connected,Toast.LENGTH_SHORT).show();
                         }
@@ -131,7 +134,7 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
     }
 
     public void setByte(byte[] data){
-        String strs = com.vise.baseble.e.d.a(data);
+        String strs = HexUtil.toHex(data);
         DecimalFormat df = new DecimalFormat("0.00");
         // strs is read in two-character pieces. The pieces are joined last-first, so the highest
         // piece leads. For example, pieces "34", "12" become "1234".
@@ -149,7 +152,7 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         // miles.
         boolean metric_KM = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getUNIT_IS_METRIC());
         String unit = metric_KM ? "Km" : "mile";
-        dis = metric_KM ?  com.vise.baseble.e.d.c(a) / 1000f : com.vise.baseble.e.d.c(a) * 0.0006214f;
+        dis = metric_KM ?  HexUtil.parseHex(a) / 1000f : HexUtil.parseHex(a) * 0.0006214f;
         tv_km.setText(df.format(dis) + unit);
         String d = strs.substring(22, 24);
         String e = strs.substring(24, 26);
@@ -160,7 +163,7 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         } else {
             d = f + e + d;
         }
-        calF = com.vise.baseble.e.d.c(d);
+        calF = HexUtil.parseHex(d);
         tv_kcal.setText(calF + "Kcal");
         // The step count comes from characters 4 to 10. It is joined in the same last-first order
         // as distance and calories; its own third piece "00" joins only two pieces.
@@ -172,8 +175,8 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         } else {
             g = i + h + g;
         }
-        step = com.vise.baseble.e.d.c(g);
-        com.vise.baseble.e.a_2.c("step---" + step);
+        step = HexUtil.parseHex(g);
+        BleLogger.log("step---" + step);
         step_RoundProgressView.setProgress(step);
         tv_step.setText(step+"");
     }

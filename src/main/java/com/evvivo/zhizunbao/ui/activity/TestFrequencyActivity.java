@@ -10,6 +10,7 @@ import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.util.StatusBarUtil;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
+import com.vise.baseble.BleMessenger;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class TestFrequencyActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 int minute =    wheelview_min.getCurrentPosition() == 0 ?3: Integer.parseInt(list.get(wheelview_min.getCurrentPosition()));
-                com.vise.baseble.a_2.e_3.a(minute);
+                BleMessenger.messenger.setTestFrequency(minute);
             }
         });
     }

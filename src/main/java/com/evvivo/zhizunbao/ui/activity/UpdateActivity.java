@@ -30,9 +30,12 @@ import com.evvivo.zhizunbao.service.DfuService;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.vise.baseble.a.b;
-import com.vise.baseble.e.d;
+import com.vise.baseble.BleMessenger;
+import com.vise.baseble.BleScanner;
+import com.vise.baseble.callback.MacScanCallback;
 import com.vise.baseble.model.BleDevice;
+import com.vise.baseble.utils.BleLogger;
+import com.vise.baseble.utils.HexUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
@@ -130,7 +133,7 @@ public class UpdateActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int tag) {
-                    com.vise.baseble.e.a_2.c(response);
+                    BleLogger.log(response);
                     Type resultType = new TypeToken<Result<CheckUpdateInfo>>() {
                     }.getType();
                     Result<CheckUpdateInfo> result = new Gson().fromJson(response, resultType);
@@ -146,7 +149,7 @@ public class UpdateActivity extends BaseActivity {
                 }
             });
 
-            com.vise.baseble.a_2.e_3.l();
+            BleMessenger.messenger.requestDeviceInfo();
         } else {
             Toast.makeText(mContext, R.string.update_dialog_no_network, Toast.LENGTH_SHORT).show();
         }
@@ -161,10 +164,10 @@ public class UpdateActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUri(String fileuri){
-        com.vise.baseble.e.a_2.c(fileuri);
+        BleLogger.log(fileuri);
         uri=fileuri;
-        if(com.vise.baseble.a_2.e_3.e()){
-            com.vise.baseble.a_2.e_3.k();
+        if(BleMessenger.isConnected()){
+            BleMessenger.messenger.enterDfu();
         }else {
             progressDialog.dismiss();
             Toast.makeText(this,R.string.activity_setting_not_connected,Toast.LENGTH_SHORT).show();
@@ -213,9 +216,9 @@ public class UpdateActivity extends BaseActivity {
                 final String mDeviceAddress = UserDataStore.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
                 StringBuilder sb = new StringBuilder(mDeviceAddress.substring(15, 17));
                 // In DFU mode the device advertises with the last address byte increased by one
-                final String s = mDeviceAddress.substring(0, 15) + d.a(d.c(sb.toString()) + 1);
+                final String s = mDeviceAddress.substring(0, 15) + HexUtil.toHex(HexUtil.parseHex(sb.toString()) + 1);
 
-                com.vise.baseble.a_2.d_3.f().a(new b(s) {
+                BleScanner.getInstance().scan(new MacScanCallback(s) {
                     @Override
                     public void scanTimeout() {
                         progressDialog.dismiss();
@@ -248,7 +251,7 @@ public class UpdateActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int tag) {
-                com.vise.baseble.e.a_2.c(response);
+                BleLogger.log(response);
 
                 try{
                     JSONObject obj = new JSONObject(response);
@@ -256,7 +259,7 @@ public class UpdateActivity extends BaseActivity {
                         JSONObject data = obj.getJSONObject("data");
                         String version = data.optString("firmware");
                         String url = data.optString("url");
-                        com.vise.baseble.e.a_2.c("version:"+version+"downloadurl:"+url);
+                        BleLogger.log("version:"+version+"downloadurl:"+url);
 
                         OTAUrl=url;
                         tv_bracelet_update.setText(getResources().getString(R.string.update_sure));
@@ -292,7 +295,7 @@ public class UpdateActivity extends BaseActivity {
             @Override
             public void onResponse(File file, int tag) {
                 EventBus.getDefault().post(file.getAbsolutePath());
-                com.vise.baseble.e.a_2.c(file.getAbsolutePath());
+                BleLogger.log(file.getAbsolutePath());
             }
         });
     }

@@ -25,6 +25,7 @@ import com.evvivo.zhizunbao.util.StatusBarUtil;
 import com.evvivo.zhizunbao.net.HttpApi;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 import com.evvivo.zhizunbao.ui.widget.RulerView;
+import com.vise.baseble.utils.BleLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class WeightActivity extends BaseActivity implements c, RulerView.OnValue
                         @Override
                         public void onResponse(String response, int i) {
                             dialog.dismiss();
-                            com.vise.baseble.e.a_2.c(response);
+                            BleLogger.log(response);
                             // Success means the answer's code is "0".
                             String code = "";
                             try {

@@ -51,14 +51,14 @@ public final class AlarmAdapter extends RecyclerView.Adapter implements OnItemAc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlarmViewHolder temp = (AlarmViewHolder) holder;
         Alarm alarm = alarms.get(position);
-        temp.nameText.setText(alarm.b());
+        temp.nameText.setText(alarm.getName());
         // The name is cleared right after being set, so the name view always ends up empty.
         temp.nameText.setText("");
-        temp.timeText.setText(alarm.c());
+        temp.timeText.setText(alarm.getTime());
         String days = "";
         // The day mask is read right to left. Char 6 is Monday and char 0 is Sunday, so the string
         // needs at least 7 chars. For example, "0000011" shows Monday and Tuesday.
-        String temp2 = alarm.d();
+        String temp2 = alarm.getDays();
         if (temp2.substring(6, 7).equals("1"))
             days += context.getString(R.string.activity_alarm_monday) + " ";
 
@@ -83,7 +83,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter implements OnItemAc
 
         temp.repeatText.setText(days);
         // Only 1 shows the switch on; any other value shows it off.
-        if (alarm.e() == 1)
+        if (alarm.getOn() == 1)
             temp.switchView.setChecked(true);
         else
             temp.switchView.setChecked(false);

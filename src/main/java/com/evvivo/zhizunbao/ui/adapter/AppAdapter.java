@@ -28,7 +28,7 @@ public final class AppAdapter extends RecyclerView.Adapter {
     public AppAdapter(Context context, List<App> apps) {
         this.context = context;
         this.apps = apps;
-        // Entries 0 to 11 are passed to com.vise.baseble.e.e.a. Entries 12 to 16 are saved as
+        // Entries 0 to 11 are passed to PreferenceUtils.putBoolean. Entries 12 to 16 are saved as
         // per-user setting keys by AppClickListener.
         packageNames[0] = "com.xjgzinfo.jwtmessager";
         packageNames[1] = "com.ecology.view";

@@ -6,6 +6,7 @@ import android.view.View;
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.data.UserInfoUploader;
+import com.vise.baseble.utils.PreferenceUtils;
 
 /**
  * Toggles one app's state, stores it, and changes the selector image directly without notifying
@@ -27,11 +28,11 @@ final class AppClickListener implements View.OnClickListener {
         if (adapter.apps.get(position).isopen()) {
             adapter.apps.get(position).setIsopen(false);
             // Positions above 11 are saved as a "true" or "false" string setting for the first
-            // cached user. Lower positions go to com.vise.baseble.e.e.a as a boolean.
+            // cached user. Lower positions go to PreferenceUtils.putBoolean as a boolean.
             if (position > 11) {
                 UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), AppAdapter.packageNames[position], "false");
             } else {
-                com.vise.baseble.e.e.a(AppAdapter.packageNames[position], false);
+                PreferenceUtils.putBoolean(AppAdapter.packageNames[position], false);
             }
             holder.selectorView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.app_selector_img));
         } else {
@@ -39,7 +40,7 @@ final class AppClickListener implements View.OnClickListener {
             if (position > 11) {
                 UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), AppAdapter.packageNames[position], "true");
             } else {
-                com.vise.baseble.e.e.a(AppAdapter.packageNames[position], true);
+                PreferenceUtils.putBoolean(AppAdapter.packageNames[position], true);
             }
             holder.selectorView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.app_selectors_img));
 

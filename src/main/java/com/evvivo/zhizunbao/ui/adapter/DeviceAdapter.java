@@ -36,13 +36,13 @@ public final class DeviceAdapter extends RecyclerView.Adapter implements View.On
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeviceViewHolder tempHolder = (DeviceViewHolder) holder;
-        String mac = devices.get(position).a();
+        String mac = devices.get(position).getAddress();
         // Colons are stripped, and the last 4 chars are appended to the name, so
         // "AA:BB:CC:DD:EE:FF" shows as name + ".EEFF". After stripping, the string needs at least
         // 4 chars.
         mac = mac.replace(":", "");
-        tempHolder.nameText.setText(devices.get(position).b() + "." + mac.substring(mac.length() - 4, mac.length()));
-        int rssi = devices.get(position).c();
+        tempHolder.nameText.setText(devices.get(position).getName() + "." + mac.substring(mac.length() - 4, mac.length()));
+        int rssi = devices.get(position).getRssi();
         tempHolder.rssiText.setText(String.valueOf(rssi));
         // Above -60 shows four bars, above -75 three, above -90 two, and anything else one. For
         // example, -75 shows two bars.

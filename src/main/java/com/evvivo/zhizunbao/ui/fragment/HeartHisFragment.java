@@ -20,7 +20,9 @@ import com.evvivo.zhizunbao.base.UserDataStore;
 import com.evvivo.zhizunbao.ui.widget.HeartChartView;
 import com.evvivo.zhizunbao.ui.widget.HeartChartView2;
 import com.flyco.tablayout.SegmentTabLayout;
+import com.vise.baseble.db.BraceletDataStore;
 import com.vise.baseble.model.BraceletData;
+import com.vise.baseble.utils.BleLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +90,7 @@ public class HeartHisFragment extends BaseFragment {
         stl.setOnTabSelectListener(new HeartHisTabListener(this));
         calendar = new DateTime();
         todayDate = calendar.toString("yyyyMMdd");
-        com.vise.baseble.e.a_2.c("today:" + todayDate);
+        BleLogger.log("today:" + todayDate);
 
         // refreshCharts reads calendar and todayDate, so it must run after both are set.
         refreshCharts();
@@ -170,7 +172,7 @@ public class HeartHisFragment extends BaseFragment {
             chartView.setVisibility(View.VISIBLE);
             String date = calendar.toString("yyyyMMdd");
             date = date.substring(0, 8);
-            ArrayList<BraceletData> list = com.vise.baseble.c.b.a.a(date, ID);
+            ArrayList<BraceletData> list = BraceletDataStore.instance.find(date, ID);
 
             int size = list.size();
             // 144 records of four readings each give 576 points. Records past 144 are ignored, and
@@ -183,10 +185,10 @@ public class HeartHisFragment extends BaseFragment {
                 xValue[(i << 2) + 2] = 0;
                 xValue[(i << 2) + 3] = 0;
                 if ((size > i)) {
-                    xValue[i << 2] = list.get(i).a();
-                    xValue[(i << 2) + 1] = list.get(i).b();
-                    xValue[(i << 2) + 2] = list.get(i).c();
-                    xValue[(i << 2) + 3] = list.get(i).h();
+                    xValue[i << 2] = list.get(i).getHeart();
+                    xValue[(i << 2) + 1] = list.get(i).getHeart();
+                    xValue[(i << 2) + 2] = list.get(i).getHeart();
+                    xValue[(i << 2) + 3] = list.get(i).getHeart();
                     // Only the first positive reading of each record counts towards average, max
                     // and min, so each record adds at most one value.
                     if (xValue[i << 2] > 0) {
@@ -259,16 +261,16 @@ public class HeartHisFragment extends BaseFragment {
                 String date1 = date + (i + 1 < 10 ? "0" + (i + 1) : (i + 1));
                 if (date1.equals(todayDate.substring(0, 8))) {
                     // 今天：取当天最后一条记录
-                    ArrayList<BraceletData> list = com.vise.baseble.c.b.a.a(date1, ID);
+                    ArrayList<BraceletData> list = BraceletDataStore.instance.find(date1, ID);
                     if (list.size() > 0) {
-                        xValue[i] = list.get(list.size() - 1).i();
+                        xValue[i] = list.get(list.size() - 1).getHeart();
 
                     }
                 } else {
                     // 其他日期：按 23:50 查询，取第一条记录
-                    ArrayList<BraceletData> list = com.vise.baseble.c.b.a.a(date1 + "2350", ID);
+                    ArrayList<BraceletData> list = BraceletDataStore.instance.find(date1 + "2350", ID);
                     if (list.size() > 0) {
-                        xValue[i] = list.get(0).i();
+                        xValue[i] = list.get(0).getHeart();
                     }
                 }
 

@@ -24,6 +24,9 @@ import com.evvivo.zhizunbao.ui.activity.RunActivity;
 import com.evvivo.zhizunbao.ui.activity.SleepActivity;
 import com.evvivo.zhizunbao.ui.activity.StepActivity;
 import com.evvivo.zhizunbao.ui.widget.RoundProgressView;
+import com.vise.baseble.BleMessenger;
+import com.vise.baseble.utils.BleLogger;
+import com.vise.baseble.utils.HexUtil;
 
 import java.text.DecimalFormat;
 
@@ -89,9 +92,9 @@ public class HomeFragment extends BaseFragment {
             if (metricUnits) {
                 // Metric divides by 1000 and imperial multiplies by 0.0006214, so a parsed value
                 // of 2500 shows 2.50Km or 1.55mile.
-                dis = (float) com.vise.baseble.e.d.c(distanceRaw) / 1000;
+                dis = (float) HexUtil.parseHex(distanceRaw) / 1000;
             } else {
-                dis = com.vise.baseble.e.d.c(distanceRaw) * 0.0006214f;
+                dis = HexUtil.parseHex(distanceRaw) * 0.0006214f;
             }
             tvDis.setText(df.format(dis) + unit);
         }
@@ -99,7 +102,7 @@ public class HomeFragment extends BaseFragment {
         // bottom margin 7 and the height 548. linear0 gets height 76 and bottom margin 38, and
         // linear1 to linear3 get 359 each.
         int height = getResources().getDisplayMetrics().heightPixels;
-        com.vise.baseble.e.a_2.c("height:" + height);
+        BleLogger.log("height:" + height);
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) home_linear.getLayoutParams();
         lp.setMargins(0, (int) (height / 18f), 0, (int) (height / 256.0F));
@@ -135,7 +138,7 @@ public class HomeFragment extends BaseFragment {
 
         // commandID needs at least 28 characters and datas at least 8 bytes, or the substring and
         // index calls below throw.
-        String commandID = com.vise.baseble.e.d.a(datas);
+        String commandID = HexUtil.toHex(datas);
         DecimalFormat df = new DecimalFormat("0.00");
 
         //距离
@@ -156,9 +159,9 @@ public class HomeFragment extends BaseFragment {
         String unit = metricUnits ? "Km" : "mile";
         float dis;
         if (metricUnits) {
-            dis = (float) com.vise.baseble.e.d.c(s1) / 1000;
+            dis = (float) HexUtil.parseHex(s1) / 1000;
         } else {
-            dis = com.vise.baseble.e.d.c(s1) * 0.0006214f;
+            dis = HexUtil.parseHex(s1) * 0.0006214f;
         }
 
         tvDis.setText(df.format(dis) + unit);
@@ -173,7 +176,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             s7 = s9 + s8 + s7;
         }
-        int cal = com.vise.baseble.e.d.c(s7);
+        int cal = HexUtil.parseHex(s7);
         tvCal.setText(cal + "Kcal");
 
         //步数
@@ -185,9 +188,9 @@ public class HomeFragment extends BaseFragment {
         } else {
             s = s3 + s2 + s;
         }
-        stepCount = com.vise.baseble.e.d.c(s);
+        stepCount = HexUtil.parseHex(s);
 
-        com.vise.baseble.e.a_2.c("step---" + stepCount);
+        BleLogger.log("step---" + stepCount);
         step_RoundProgressView.setProgress(stepCount);
 
         // Raw signed bytes, copied without masking.
@@ -202,9 +205,9 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relat_sports:
-                // The steps screen opens only when a_2.e_3.e() returns true. Otherwise the
+                // The steps screen opens only while the band is connected. Otherwise the
                 // not-connected toast is shown.
-                if (com.vise.baseble.a_2.e_3.e()) {
+                if (BleMessenger.isConnected()) {
                     startActivity(new Intent(getActivity(), StepActivity.class));
                 } else {
                     Toast.makeText(mContext, R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
@@ -227,7 +230,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.vise.baseble.e.a_2.c("Home Fragment  onDestroy ");
+        BleLogger.log("Home Fragment  onDestroy ");
     }
 
 }

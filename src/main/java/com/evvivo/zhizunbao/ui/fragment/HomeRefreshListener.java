@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.Toast;
 
 import com.evvivo.zhizunbao.R;
+import com.vise.baseble.BleMessenger;
 
 /**
  * Pull to refresh on the home page, as StepActivity's: after 2 s the spinner stops, then live data
@@ -23,8 +24,8 @@ final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
             @Override
             public void run() {
                 fragment.home_SwipeRefreshLayout.setRefreshing(false);
-                if (com.vise.baseble.a_2.e()) {
-                    com.vise.baseble.a_2.n();
+                if (BleMessenger.isConnected()) {
+                    BleMessenger.messenger.requestLiveData();
                 } else {
                     Toast.makeText(fragment.home_SwipeRefreshLayout.getContext(), R.string.activity_setting_not_connected, Toast.LENGTH_SHORT).show();
                 }

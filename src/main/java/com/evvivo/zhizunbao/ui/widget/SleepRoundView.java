@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evvivo.zhizunbao.R;
-import com.vise.baseble.e.a_2;
+import com.vise.baseble.utils.BleLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -262,38 +262,38 @@ public class SleepRoundView extends View {
         // Counts the samples in the current run before i, so the run starts at i-index.
         int index=0;
         for(int i=0;i<ListData.size();i++){
-            a_2.c("...."+ListData.get(i).getTime());
+            BleLogger.log("...."+ListData.get(i).getTime());
                if(i!=ListData.size()-1) {
                 // 24:50 followed by 01:00 is the step across midnight, which is written as hour
                 // 24.
                 if(ListData.get(i).getTime()==2450&&ListData.get(i+1).getTime()==100){
                     index++;
-                    a_2.c("index.." + index);
+                    BleLogger.log("index.." + index);
                 }else if((ListData.get(i+1).getTime()-ListData.get(i).getTime())==50&&ListData.get(i+1).getH()==ListData.get(i).getH()) {
-                    a_2.c("index....." + index + "i..." + i);
+                    BleLogger.log("index....." + index + "i..." + i);
                     float startRadian = getStartRadian(ListData.get(i-index).getH(),ListData.get(i-index).getMin());
                     // For example, 2330, 2340, 2350 and 2400 form one run starting at -97.5° and
                     // sweeping 10°.
                     float radian = (index + 1) * 2.5f;
-                    a_2.c("startRadian:" + startRadian + "radian:" + radian);
+                    BleLogger.log("startRadian:" + startRadian + "radian:" + radian);
                     RadianList.add(new Radian(startRadian, radian,ListData.get(i).getType()));
                     index = 0;
                 }else if((ListData.get(i+1).getTime()-ListData.get(i).getTime())==10||(ListData.get(i+1).getTime()-ListData.get(i).getTime())==50){
                     index++;
-                    a_2.c("index.." + index);
+                    BleLogger.log("index.." + index);
                 }else {
-                       a_2.c("index....." + index + "i..." + i);
+                       BleLogger.log("index....." + index + "i..." + i);
                        float startRadian = getStartRadian(ListData.get(i-index).getH(),ListData.get(i-index).getMin());
                        float radian = (index + 1) * 2.5f;
-                       a_2.c("startRadian:" + startRadian + "radian:" + radian);
+                       BleLogger.log("startRadian:" + startRadian + "radian:" + radian);
                        RadianList.add(new Radian(startRadian, radian,ListData.get(i).getType()));
                        index = 0;
                    }
             }else {
-                a_2.c("index....." + index + "i..." + i);
+                BleLogger.log("index....." + index + "i..." + i);
                 float startRadian = getStartRadian(ListData.get(i-index).getH(),ListData.get(i-index).getMin());
                 float radian = (index + 1) * 2.5f;
-                a_2.c("startRadian:" + startRadian + "radian:" + radian);
+                BleLogger.log("startRadian:" + startRadian + "radian:" + radian);
                 RadianList.add(new Radian(startRadian, radian,ListData.get(i).getType()));
                 break;
             }

@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * One run record.
  */
-public class f {
+public class RunRecord {
     public final String uid;
     public final Date start;
     public final Date end;
@@ -19,7 +19,7 @@ public class f {
      * @param speed    metres per second
      * @param distance metres
      */
-    public f(String uid, Date start, Date end, float useTime, float speed, float distance) {
+    public RunRecord(String uid, Date start, Date end, float useTime, float speed, float distance) {
         this.uid = uid;
         this.start = start;
         this.end = end;
@@ -28,25 +28,25 @@ public class f {
         this.distance = distance;
     }
 
-    public Date b() {
+    public Date getStart() {
         return start;
     }
 
-    public float c() {
+    public float getUseTime() {
         return useTime;
     }
 
-    public float d() {
+    public float getSpeed() {
         return speed;
     }
 
-    public float e() {
+    public float getDistance() {
         return distance;
     }
 
     @Override
     public String toString() {
-        return "f{uid=" + uid + ", start=" + start + ", end=" + end + ", useTime=" + useTime
+        return "RunRecord{uid=" + uid + ", start=" + start + ", end=" + end + ", useTime=" + useTime
                 + ", speed=" + speed + ", distance=" + distance + "}";
     }
 }

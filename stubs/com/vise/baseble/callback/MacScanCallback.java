@@ -1,16 +1,15 @@
 // Stand-in for the band's BLE library (com.vise.baseble), written from the app's calls.
-package com.vise.baseble.a;
+package com.vise.baseble.callback;
 
-import com.vise.baseble.callback.ScanCallback;
 import com.vise.baseble.model.BleDevice;
 
 /**
  * A scan for one band address: onFind when it shows up, scanTimeout when it does not.
  */
-public abstract class b implements ScanCallback {
+public abstract class MacScanCallback implements ScanCallback {
     private final String mac;
 
-    public b(String mac) {
+    public MacScanCallback(String mac) {
         this.mac = mac;
     }
 

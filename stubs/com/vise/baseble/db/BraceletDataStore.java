@@ -1,5 +1,5 @@
 // Stand-in for the band's BLE library (com.vise.baseble), written from the app's calls.
-package com.vise.baseble.c;
+package com.vise.baseble.db;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.vise.baseble.BleManager;
 import com.vise.baseble.model.BraceletData;
-import com.vise.baseble.model.e;
-import com.vise.baseble.model.f;
+import com.vise.baseble.model.RunRecord;
+import com.vise.baseble.model.TrackPoint;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,10 +18,9 @@ import java.util.List;
 
 /**
  * The library's store (SQLite): band readings per 10-minute slot, run tracks and run records.
- * Reached as {@code b.a}.
  */
-public class b {
-    public static final b a = new b();
+public class BraceletDataStore {
+    public static final BraceletDataStore instance = new BraceletDataStore();
 
     private Helper helper;
 
@@ -35,7 +34,7 @@ public class b {
     }
 
     /** Saves one slot; a second save of the same uid and date replaces it. */
-    public void a(BraceletData data) {
+    public void save(BraceletData data) {
         ContentValues v = new ContentValues();
         v.put("uid", data.uid);
         v.put("date", data.date);
@@ -52,7 +51,7 @@ public class b {
     }
 
     /** The uid's slots whose date (yyyyMMddHHmm) starts with the prefix, in time order. */
-    public ArrayList<BraceletData> a(String datePrefix, String uid) {
+    public ArrayList<BraceletData> find(String datePrefix, String uid) {
         return query("SELECT * FROM bracelet WHERE uid = ? AND substr(date, 1, length(?)) = ? ORDER BY date",
                 uid, datePrefix, datePrefix);
     }
@@ -82,11 +81,11 @@ public class b {
     }
 
     /** Saves a run's track points. */
-    public void a(List<e> points) {
+    public void saveTrack(List<TrackPoint> points) {
         SQLiteDatabase db = db();
         db.beginTransaction();
         try {
-            for (e point : points) {
+            for (TrackPoint point : points) {
                 ContentValues v = new ContentValues();
                 v.put("lat", point.lat);
                 v.put("lng", point.lng);
@@ -100,24 +99,24 @@ public class b {
     }
 
     /** Saves a run record. */
-    public void a(f record) {
+    public void saveRecord(RunRecord record) {
         ContentValues v = new ContentValues();
         v.put("uid", record.uid);
         v.put("start_time", record.start.getTime());
         v.put("end_time", record.end.getTime());
-        v.put("use_time", record.c());
-        v.put("speed", record.d());
-        v.put("distance", record.e());
+        v.put("use_time", record.getUseTime());
+        v.put("speed", record.getSpeed());
+        v.put("distance", record.getDistance());
         db().insert("run", null, v);
     }
 
     /** The uid's run records, oldest first. */
-    public ArrayList<f> b(String uid) {
-        ArrayList<f> list = new ArrayList<>();
+    public ArrayList<RunRecord> findRecords(String uid) {
+        ArrayList<RunRecord> list = new ArrayList<>();
         Cursor c = db().rawQuery("SELECT * FROM run WHERE uid = ? ORDER BY start_time", new String[]{uid});
         try {
             while (c.moveToNext()) {
-                list.add(new f(uid, new Date(c.getLong(c.getColumnIndexOrThrow("start_time"))),
+                list.add(new RunRecord(uid, new Date(c.getLong(c.getColumnIndexOrThrow("start_time"))),
                         new Date(c.getLong(c.getColumnIndexOrThrow("end_time"))), c.getFloat(c.getColumnIndexOrThrow("use_time")),
                         c.getFloat(c.getColumnIndexOrThrow("speed")), c.getFloat(c.getColumnIndexOrThrow("distance"))));
             }

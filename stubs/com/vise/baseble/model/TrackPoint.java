@@ -4,12 +4,12 @@ package com.vise.baseble.model;
 /**
  * One point of a run's track.
  */
-public class e {
+public class TrackPoint {
     public final double lat;
     public final double lng;
     public final float speed;
 
-    public e(double lat, double lng, float speed) {
+    public TrackPoint(double lat, double lng, float speed) {
         this.lat = lat;
         this.lng = lng;
         this.speed = speed;
