@@ -27,13 +27,13 @@ public class BackService extends Service {
     PowerManager.WakeLock wakeLock = null;
     boolean destroyed;
     boolean connecting = true;
-    float totalDistance = 0;
-    float lastDistance = 0;
-    float maxDistance = 0;
+    float useTime = 0;
+    float lastSpeed = 0;
+    float distance = 0;
     LatLng lastLatLng;
     List<LatLng> trackPoints = new ArrayList<>();
-    TrackPoint device;
-    List<TrackPoint> devices = new ArrayList<>();
+    TrackPoint fix;
+    List<TrackPoint> fixes = new ArrayList<>();
     Timer timer;
     public AMapLocationClientOption locationOption = null;
     public AMapLocationClient locationClient = null;
@@ -115,9 +115,9 @@ public class BackService extends Service {
      */
     void clearData() {
         trackPoints.clear();
-        devices.clear();
-        totalDistance = 0;
-        maxDistance = 0;
+        fixes.clear();
+        useTime = 0;
+        distance = 0;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class BackService extends Service {
         super.onDestroy();
 
         if (!connecting) {
-            BraceletDataStore.instance.saveTrack(devices);
+            BraceletDataStore.instance.saveTrack(fixes);
         }
         locationClient.onDestroy();
         destroyed = true;

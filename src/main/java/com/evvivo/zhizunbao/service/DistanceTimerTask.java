@@ -15,6 +15,6 @@ final class DistanceTimerTask extends TimerTask {
     public final void run() {
         // Checked on every 500 ms tick, so the total is kept in seconds.
         if (!this.listener.service.destroyed)
-            this.listener.service.totalDistance = (float) ((double) this.listener.service.totalDistance + 0.5D);
+            this.listener.service.useTime += 0.5f;
     }
 }

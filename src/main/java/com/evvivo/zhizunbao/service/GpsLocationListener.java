@@ -28,14 +28,14 @@ final class GpsLocationListener implements AMapLocationListener {
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 // Holds the fix speed, which is later sent as the snapshot speed.
-                service.lastDistance = aMapLocation.getSpeed();
+                service.lastSpeed = aMapLocation.getSpeed();
                 service.lastLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 // The first fix (connecting still set) starts the track: distance is zeroed, data
                 // is cleared, this fix becomes the first point, and a new 500 ms timer starts.
                 if (service.connecting) {
                     service.connecting = false;
                     //运动跟踪,每一次新的运动都重置
-                    service.maxDistance = 0;
+                    service.distance = 0;
                     service.clearData();
                     service.trackPoints.add(service.lastLatLng);
                     service.timer = new Timer();
@@ -43,20 +43,19 @@ final class GpsLocationListener implements AMapLocationListener {
                 } else {
                     // Adds the straight-line distance from the previous track point, so
                     // trackPoints must not be empty.
-                    service.maxDistance = service.maxDistance + AMapUtils.calculateLineDistance(service.trackPoints.get(service.trackPoints.size() - 1), service.lastLatLng);
+                    service.distance = service.distance + AMapUtils.calculateLineDistance(service.trackPoints.get(service.trackPoints.size() - 1), service.lastLatLng);
                     //画轨迹
                     service.trackPoints.add(service.lastLatLng);
                 }
-                service.device = new TrackPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude(), service.lastDistance);
-                service.devices.add(service.device);
+                service.fix = new TrackPoint(aMapLocation.getLatitude(), aMapLocation.getLongitude(), service.lastSpeed);
+                service.fixes.add(service.fix);
                 MySportRealData realData = new MySportRealData();
                 realData.setList(service.trackPoints);
-                realData.setDistance(service.maxDistance);
-                realData.setSpeed(service.lastDistance);
-                BleLogger.log(String.valueOf(service.lastDistance));
-                // Use time comes from totalDistance, which the timer advances in half-second
-                // steps.
-                realData.setUseTime(service.totalDistance);
+                realData.setDistance(service.distance);
+                realData.setSpeed(service.lastSpeed);
+                BleLogger.log(String.valueOf(service.lastSpeed));
+                // The timer advances the use time in half-second steps.
+                realData.setUseTime(service.useTime);
                 EventBus.getDefault().post(realData);
 
             } else {
