@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.a.a_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class OptionsPickerView<T> {
     }
 
     /** Builds the dialog: the bar and two wheels, the second shown only for two linked lists. */
-    public void a() {
+    public void init() {
         Context context = builder.context;
         int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
         LinearLayout bar = new LinearLayout(context);
@@ -60,7 +60,7 @@ public class OptionsPickerView<T> {
         // The second column follows the first.
         wheel1.setOnItemSelectedListener(index -> {
             if (items2 != null) {
-                wheel2.setAdapter(new a_2<>(items2.get(index), 0));
+                wheel2.setAdapter(new ArrayWheelAdapter<>(items2.get(index), 0));
             }
         });
 
@@ -102,9 +102,9 @@ public class OptionsPickerView<T> {
 
     public void setPicker(List<T> options1, List<List<T>> options2) {
         items2 = options2;
-        wheel1.setAdapter(new a_2<>(options1, 0));
+        wheel1.setAdapter(new ArrayWheelAdapter<>(options1, 0));
         if (options2 != null) {
-            wheel2.setAdapter(new a_2<>(options2.get(wheel1.getCurrentItem()), 0));
+            wheel2.setAdapter(new ArrayWheelAdapter<>(options2.get(wheel1.getCurrentItem()), 0));
         }
         wheel2.setVisibility(options2 != null ? View.VISIBLE : View.GONE);
     }
@@ -127,86 +127,57 @@ public class OptionsPickerView<T> {
         }
 
         /** Title. */
-        public Builder c(String title) {
+        public Builder setTitleText(String title) {
             this.title = title;
             return this;
         }
 
         /** Cancel text. */
-        public Builder b(String text) {
+        public Builder setCancelText(String text) {
             cancelText = text;
             return this;
         }
 
         /** Confirm text. */
-        public Builder a(String text) {
+        public Builder setSubmitText(String text) {
             submitText = text;
             return this;
         }
 
         /** Unit labels beside the centre item of each column (there is no third column here). */
-        public Builder a(String label1, String label2, String label3) {
+        public Builder setLabels(String label1, String label2, String label3) {
             this.label1 = label1;
             this.label2 = label2;
             return this;
         }
 
         /** Colour of the cancel and confirm texts. */
-        public Builder a(int color) {
+        public Builder setButtonColor(int color) {
             buttonColor = color;
             return this;
         }
 
         /** Colour of the centre item. */
-        public Builder b(int color) {
+        public Builder setTextColorCenter(int color) {
             centreColor = color;
             return this;
         }
 
         /** Colour of the items off the centre row. */
-        public Builder c(int color) {
+        public Builder setTextColorOut(int color) {
             textColor = color;
             return this;
         }
 
         /** Divider colour. */
-        public Builder d(int color) {
+        public Builder setDividerColor(int color) {
             dividerColor = color;
             return this;
         }
 
         /** Colour of the unit labels. */
-        public Builder e(int color) {
+        public Builder setLabelColor(int color) {
             labelColor = color;
-            return this;
-        }
-
-        // Flags the caller sets; the stand-in gives them no meaning.
-        public Builder a() {
-            return this;
-        }
-
-        public Builder b() {
-            return this;
-        }
-
-        public Builder c() {
-            return this;
-        }
-
-        public Builder d() {
-            return this;
-        }
-
-        public Builder e() {
-            return this;
-        }
-
-        public Builder f() {
-            return this;
-        }
-
-        public Builder g() {
             return this;
         }
     }

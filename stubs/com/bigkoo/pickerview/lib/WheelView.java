@@ -12,12 +12,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import com.bigkoo.pickerview.a.a_2;
-import com.bigkoo.pickerview.b.c;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
-    private a_2<?> adapter;
-    private c listener;
+    private ArrayWheelAdapter<?> adapter;
+    private OnItemSelectedListener listener;
     private boolean cyclic = true;
     private int visibleRows = 5;
     private int current;
@@ -98,7 +98,7 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setAdapter(a_2<?> adapter) {
+    public void setAdapter(ArrayWheelAdapter<?> adapter) {
         this.adapter = adapter;
         if (count() > 0 && current >= count()) {
             setCurrentItem(count() - 1);
@@ -107,7 +107,7 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setOnItemSelectedListener(c listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -6,31 +6,31 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 
 import java.util.List;
 
 public class WheelView extends com.bigkoo.pickerview.lib.WheelView {
 
     /** Skins; Holo draws lines above and below the centre row. */
-    public enum c {
+    public enum Skin {
         Holo
     }
 
-    /** Style: a background, b Holo line, c item text, d centre text colour; f centre text size in sp. */
-    public static class d {
-        public int a, b, c, d, f;
+    /** Colours of the background, the Holo lines, the items and the centre item; the centre text size in sp. */
+    public static class WheelViewStyle {
+        public int backgroundColor, holoBorderColor, textColor, selectedTextColor, selectedTextSize;
     }
 
-    private a_2 adapter;
-    private c skin;
-    private d style = new d();
+    private ArrayWheelAdapter adapter;
+    private Skin skin;
+    private WheelViewStyle style = new WheelViewStyle();
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setWheelAdapter(a_2 adapter) {
+    public void setWheelAdapter(ArrayWheelAdapter adapter) {
         this.adapter = adapter;
         setAdapter(adapter);
     }
@@ -53,28 +53,29 @@ public class WheelView extends com.bigkoo.pickerview.lib.WheelView {
         return getCurrentItem();
     }
 
-    public void setSkin(c skin) {
+    public void setSkin(Skin skin) {
         this.skin = skin;
         applyStyle();
     }
 
-    public void setStyle(d style) {
+    public void setStyle(WheelViewStyle style) {
         this.style = style;
         applyStyle();
     }
 
     /** Extra text right of the middle by margin px, in the colour and size (px) given. */
-    public void a(String extraText, int color, int size, int margin) {
+    public void setExtraText(String extraText, int color, int size, int margin) {
         setLabel(extraText, color, size, margin);
     }
 
     private void applyStyle() {
-        setBackgroundColor(style.a);
-        int line = style.b != 0 ? style.b : 0xFF33B5E5;
-        setColors(style.c != 0 ? style.c : 0xFF9E9E9E, style.d != 0 ? style.d : 0xFF212121, skin == c.Holo ? line : 0);
-        if (style.f > 0) {
+        setBackgroundColor(style.backgroundColor);
+        int line = style.holoBorderColor != 0 ? style.holoBorderColor : 0xFF33B5E5;
+        setColors(style.textColor != 0 ? style.textColor : 0xFF9E9E9E,
+                style.selectedTextColor != 0 ? style.selectedTextColor : 0xFF212121, skin == Skin.Holo ? line : 0);
+        if (style.selectedTextSize > 0) {
             float base = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
-            setTextSizes(base, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, style.f, getResources().getDisplayMetrics()));
+            setTextSizes(base, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, style.selectedTextSize, getResources().getDisplayMetrics()));
         }
     }
 }

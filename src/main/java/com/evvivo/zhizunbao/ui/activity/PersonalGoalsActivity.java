@@ -123,8 +123,8 @@ public class PersonalGoalsActivity extends BaseActivity {
 
 
     private void initOptionPicker(String title, String unit1, String unit2, OptionsPickerView.OnOptionsSelectListener listener) {
-        OptionsPickerView.Builder optionsPickerBuilder = new OptionsPickerView.Builder(this, listener).c(title).b(getResources().getString(R.string.cancel)).a(getResources().getString(R.string.sure)).d().d(ContextCompat.getColor(this, R.color.light_green)).f().a(ContextCompat.getColor(this, R.color.green)).b(ContextCompat.getColor(this, R.color.dark_green)).c(ContextCompat.getColor(this, R.color.light_green)).b().a().e().e(ContextCompat.getColor(this, R.color.light_green)).g().a(unit1, unit2, "").c();
+        OptionsPickerView.Builder optionsPickerBuilder = new OptionsPickerView.Builder(this, listener).setTitleText(title).setCancelText(getResources().getString(R.string.cancel)).setSubmitText(getResources().getString(R.string.sure)).setDividerColor(ContextCompat.getColor(this, R.color.light_green)).setButtonColor(ContextCompat.getColor(this, R.color.green)).setTextColorCenter(ContextCompat.getColor(this, R.color.dark_green)).setTextColorOut(ContextCompat.getColor(this, R.color.light_green)).setLabelColor(ContextCompat.getColor(this, R.color.light_green)).setLabels(unit1, unit2, "");
         pvOptions = new OptionsPickerView<>(optionsPickerBuilder);
-        pvOptions.a();
+        pvOptions.init();
     }
 }

@@ -11,6 +11,7 @@ import com.evvivo.zhizunbao.base.BaseActivity;
 import com.evvivo.zhizunbao.util.StatusBarUtil;
 import com.evvivo.zhizunbao.ui.widget.CommonTopBar;
 import com.vise.baseble.BleMessenger;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -74,20 +75,20 @@ public class TestFrequencyActivity extends BaseActivity {
     }
 
     private void initWheelview() {
-        WheelView.d style = new WheelView.d();
-        style.b = Color.parseColor("#80cbc7");
-        style.a = Color.parseColor("#00968e");
-        style.d = Color.parseColor("#f8f8f8");
-        style.c = Color.parseColor("#80cbc7");
-        style.f = 20;
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.holoBorderColor = Color.parseColor("#80cbc7");
+        style.backgroundColor = Color.parseColor("#00968e");
+        style.selectedTextColor = Color.parseColor("#f8f8f8");
+        style.textColor = Color.parseColor("#80cbc7");
+        style.selectedTextSize = 20;
 
-        wheelview_min.setWheelAdapter(new com.wx.wheelview.a.a_2(this));
+        wheelview_min.setWheelAdapter(new ArrayWheelAdapter(this));
         wheelview_min.setWheelSize(5);
         wheelview_min.setSelection(Selected);
-        wheelview_min.setSkin(WheelView.c.Holo);
+        wheelview_min.setSkin(WheelView.Skin.Holo);
         wheelview_min.setWheelData(list);
         wheelview_min.setStyle(style);
-        wheelview_min.a(getResources().getString(R.string.minute), Color.parseColor("#f8f8f8"), 50, 150);
+        wheelview_min.setExtraText(getResources().getString(R.string.minute), Color.parseColor("#f8f8f8"), 50, 150);
     }
 
     @Override

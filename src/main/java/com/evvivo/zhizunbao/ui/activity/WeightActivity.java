@@ -13,8 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bigkoo.pickerview.b.c;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.evvivo.zhizunbao.R;
 import com.evvivo.zhizunbao.callback.ResponseCallback;
 import com.evvivo.zhizunbao.data.UserInfoUploader;
@@ -35,7 +36,7 @@ import java.util.Map;
  * Sets weight with a ruler and a kg/lb wheel and stores it locally. "Next" uploads the profile and
  * opens MainActivity.
  */
-public class WeightActivity extends BaseActivity implements c, RulerView.OnValueChangeListener {
+public class WeightActivity extends BaseActivity implements OnItemSelectedListener, RulerView.OnValueChangeListener {
 
     @BindView(R.id.ruler)
     RulerView ruler;
@@ -63,7 +64,7 @@ public class WeightActivity extends BaseActivity implements c, RulerView.OnValue
         list.add("lb");
         unit.setCyclic(false);
         // List order makes wheel index 0 kg and index 1 lb, matching `index`.
-        unit.setAdapter(new com.bigkoo.pickerview.a.a_2<>(list, 2));//设置显示数据
+        unit.setAdapter(new ArrayWheelAdapter<>(list, 2));//设置显示数据
         unit.setOnItemSelectedListener(this);
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for the wheel library's text adapter: holds the list the wheel shows (set through setWheelData).
-package com.wx.wheelview.a;
+package com.wx.wheelview.adapter;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends com.bigkoo.pickerview.a.a_2<Object> {
+public class ArrayWheelAdapter extends com.bigkoo.pickerview.adapter.ArrayWheelAdapter<Object> {
 
-    public a_2(Context context) {
+    public ArrayWheelAdapter(Context context) {
         super(new ArrayList<>(), 0);
     }
 

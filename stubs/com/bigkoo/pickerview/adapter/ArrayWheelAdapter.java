@@ -1,14 +1,14 @@
 // Stand-in for the options picker's wheel adapter: a list of items, each shown as text cut to a maximum length.
-package com.bigkoo.pickerview.a;
+package com.bigkoo.pickerview.adapter;
 
 import java.util.List;
 
-public class a_2<T> {
+public class ArrayWheelAdapter<T> {
     protected List<T> items;
     private final int maxLength;
 
     /** maxLength 0 or less: items are shown whole. */
-    public a_2(List<T> items, int maxLength) {
+    public ArrayWheelAdapter(List<T> items, int maxLength) {
         this.items = items;
         this.maxLength = maxLength;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the options picker's wheel listener: told the index a wheel settles on after the user moves it.
-package com.bigkoo.pickerview.b;
+package com.bigkoo.pickerview.listener;
 
-public interface c {
+public interface OnItemSelectedListener {
     void onItemSelected(int index);
 }
