@@ -814,7 +814,7 @@ public class MainActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         }
         BleMessenger.messenger.requestSyncHours(lists);
         int size = lists.size();
-        BleLogger.log("size" + String.valueOf(size));
+        BleLogger.log("size" + size);
         if (!AppUpdateUtil.isSyncDialogHidden(MainActivity.this)) {
             Intent intent1 = new Intent("com.lingyue.activity.dialog");
             intent1.putExtra("isShow", "show");

@@ -199,7 +199,7 @@ public class RunActivity extends BaseActivity {
             // example, 61500 ms gives 61.
             float useTime = (endTime.getTime() - startTime.getTime()) / 1000;
             // Seconds are converted back to milliseconds for the GMT duration format.
-            tvTime.setText(format.format(Long.valueOf((long) (useTime * 1000))));
+            tvTime.setText(format.format((long) (useTime * 1000)));
             // The record is built from the first cached user. Speed is distance over whole
             // seconds.
             RunRecord record = new RunRecord(UserDataStore.cachedUsers.get(0).getUID(), startTime, endTime, useTime, distance / useTime, distance);
@@ -234,7 +234,7 @@ public class RunActivity extends BaseActivity {
         tvSpeed.setText(String.format("%.2f", sportRealDatas.getSpeed()));
         // Shown divided by 1000 with two decimals. For example, 1523.4 shows "1.52".
         tvDis.setText(String.format("%.2f", (sportRealDatas.getDistance() / 1000)));
-        tvTime.setText(format.format(Long.valueOf((long) (mySportRealData.getUseTime() * 1000))));
+        tvTime.setText(format.format((long) (mySportRealData.getUseTime() * 1000)));
 
         // Only the first data event dismisses the dialog. Nulling it makes later events skip this
         // block.

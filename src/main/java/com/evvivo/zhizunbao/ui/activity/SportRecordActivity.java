@@ -89,7 +89,7 @@ public class SportRecordActivity extends BaseActivity implements RecordListAdapt
             his.dis = Replace(String.format("%.2f", dis));
             his.time = fm.format(r.getStart());
             // r.getUseTime() is taken as seconds and turned into milliseconds for the formatter.
-            his.useTime = format.format(Long.valueOf((long) (r.getUseTime() * 1000)));
+            his.useTime = format.format((long) (r.getUseTime() * 1000));
             his.speed = String.format("%.2f", r.getSpeed());
             mData.add(his);
         }
