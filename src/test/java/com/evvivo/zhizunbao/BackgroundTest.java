@@ -29,7 +29,7 @@ import java.math.BigInteger;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36-J38: calls, SMS and app notifications pushed to the band as 04 type name 00 text. */
+/** Calls, SMS and app notifications pushed to the band as 04 type name 00 text. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the main screen connects to the stored band, starts its data stream, shows the signal
+ * The main screen connects to the stored band, starts its data stream, shows the signal
  * level, and after a drop shows no signal and connects again a second later.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11-J17: what the band sends, as MainActivity.getByte joins it; then the rules under them:
+ * What the band sends, as MainActivity.getByte joins it; then the rules under them:
  * SyncDataService's sample layouts and the live packet's byte joins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.TimerTask;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 home, J19 steps screen, J22 run. */
+/** Home, the steps screen and the run. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31-J33: the my tab's profile, goals and settings screens; the user store across restarts. */
+/** The my tab's profile, goals and settings screens; the user store across restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

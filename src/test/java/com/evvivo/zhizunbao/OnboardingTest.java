@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: sex, height and weight are stored and uploaded; Next on the weight step opens the main screen. */
+/** Sex, height and weight are stored and uploaded; Next on the weight step opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

@@ -17,7 +17,7 @@ import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
 
-/** J34: the opinion and phone go to the server, the answer shows as a toast; an empty field is prompted. */
+/** The opinion and phone go to the server, the answer shows as a toast; an empty field is prompted. */
 @RunWith(RobolectricTestRunner.class)
 public class OpinionTest {
 

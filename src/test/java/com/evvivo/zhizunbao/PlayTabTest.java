@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24–J30: the play tab's screens, opened from its rows. */
+/** The play tab's screens, opened from its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTabTest {
 

@@ -33,7 +33,7 @@ import static com.evvivo.zhizunbao.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 heart history, J21 sleep, J23 sport records. */
+/** Heart history, sleep and sport records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     static final long DAY = 86400000L;

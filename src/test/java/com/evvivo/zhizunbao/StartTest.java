@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the launcher opens the onboarding for a new local user and the main screen once the profile
+ * The launcher opens the onboarding for a new local user and the main screen once the profile
  * exists. Run alone (mvn test -Dtest=StartTest) it leaves target/screenshots/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
