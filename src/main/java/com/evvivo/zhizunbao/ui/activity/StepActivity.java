@@ -138,44 +138,44 @@ public class StepActivity extends BaseActivity implements Toolbar.OnMenuItemClic
         DecimalFormat df = new DecimalFormat("0.00");
         // strs is read in two-character pieces. The pieces are joined last-first, so the highest
         // piece leads. For example, pieces "34", "12" become "1234".
-        String a = strs.substring(16, 18);
-        String b = strs.substring(18, 20);
-        String c = strs.substring(20, 22);
+        String distanceHex = strs.substring(16, 18);
+        String distanceMid = strs.substring(18, 20);
+        String distanceHigh = strs.substring(20, 22);
         float dis = 0;
         // If the third distance piece is "00", only two pieces are joined.
-        if (c.equals("00")) {
-            a = b + a;
+        if (distanceHigh.equals("00")) {
+            distanceHex = distanceMid + distanceHex;
         } else {
-            a = c + b + a;
+            distanceHex = distanceHigh + distanceMid + distanceHex;
         }
         // If the stored value is null or anything other than "true", the distance is shown in
         // miles.
         boolean metric_KM = Boolean.parseBoolean(UserDataStore.cachedUsers.get(0).getUNIT_IS_METRIC());
         String unit = metric_KM ? "Km" : "mile";
-        dis = metric_KM ?  HexUtil.parseHex(a) / 1000f : HexUtil.parseHex(a) * 0.0006214f;
+        dis = metric_KM ?  HexUtil.parseHex(distanceHex) / 1000f : HexUtil.parseHex(distanceHex) * 0.0006214f;
         tv_km.setText(df.format(dis) + unit);
-        String d = strs.substring(22, 24);
-        String e = strs.substring(24, 26);
-        String f = strs.substring(26, 28);
+        String calorieHex = strs.substring(22, 24);
+        String calorieMid = strs.substring(24, 26);
+        String calorieHigh = strs.substring(26, 28);
         int calF = 0;
-        if (f.equals("00")) {
-            d = e + d;
+        if (calorieHigh.equals("00")) {
+            calorieHex = calorieMid + calorieHex;
         } else {
-            d = f + e + d;
+            calorieHex = calorieHigh + calorieMid + calorieHex;
         }
-        calF = HexUtil.parseHex(d);
+        calF = HexUtil.parseHex(calorieHex);
         tv_kcal.setText(calF + "Kcal");
         // The step count comes from characters 4 to 10. It is joined in the same last-first order
         // as distance and calories; its own third piece "00" joins only two pieces.
-        String g = strs.substring(4, 6);
-        String h = strs.substring(6, 8);
-        String i = strs.substring(8, 10);
-        if (i.equals("00")) {
-            g = h + g;
+        String stepHex = strs.substring(4, 6);
+        String stepMid = strs.substring(6, 8);
+        String stepHigh = strs.substring(8, 10);
+        if (stepHigh.equals("00")) {
+            stepHex = stepMid + stepHex;
         } else {
-            g = i + h + g;
+            stepHex = stepHigh + stepMid + stepHex;
         }
-        step = HexUtil.parseHex(g);
+        step = HexUtil.parseHex(stepHex);
         BleLogger.log("step---" + step);
         step_RoundProgressView.setProgress(step);
         tv_step.setText(step+"");

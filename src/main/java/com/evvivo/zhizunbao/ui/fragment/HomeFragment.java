@@ -142,53 +142,53 @@ public class HomeFragment extends BaseFragment {
         DecimalFormat df = new DecimalFormat("0.00");
 
         //距离
-        String s1 = commandID.substring(16, 18);
-        String s5 = commandID.substring(18, 20);
-        String s6 = commandID.substring(20, 22);
+        String distanceHex = commandID.substring(16, 18);
+        String distanceMid = commandID.substring(18, 20);
+        String distanceHigh = commandID.substring(20, 22);
         // The three pairs are joined last pair first, and a "00" third pair is dropped. Pairs
         // "10","27","00" give "2710"; pairs "10","27","01" give "012710".
-        if (s6.equals("00")) {
-            s1 = s5 + s1;
+        if (distanceHigh.equals("00")) {
+            distanceHex = distanceMid + distanceHex;
         } else {
-            s1 = s6 + s5 + s1;
+            distanceHex = distanceHigh + distanceMid + distanceHex;
         }
 
         // Saved before display so that onCreateView can redraw it.
-        distanceRaw = s1;
+        distanceRaw = distanceHex;
 
         String unit = metricUnits ? "Km" : "mile";
         float dis;
         if (metricUnits) {
-            dis = (float) HexUtil.parseHex(s1) / 1000;
+            dis = (float) HexUtil.parseHex(distanceHex) / 1000;
         } else {
-            dis = HexUtil.parseHex(s1) * 0.0006214f;
+            dis = HexUtil.parseHex(distanceHex) * 0.0006214f;
         }
 
         tvDis.setText(df.format(dis) + unit);
 
         //卡路里
-        String s7 = commandID.substring(22, 24);
-        String s8 = commandID.substring(24, 26);
-        String s9 = commandID.substring(26, 28);
+        String calorieHex = commandID.substring(22, 24);
+        String calorieMid = commandID.substring(24, 26);
+        String calorieHigh = commandID.substring(26, 28);
         // Calories use the same ordering rule on characters 22 to 28, and steps use it on 4 to 10.
-        if (s9.equals("00")) {
-            s7 = s8 + s7;
+        if (calorieHigh.equals("00")) {
+            calorieHex = calorieMid + calorieHex;
         } else {
-            s7 = s9 + s8 + s7;
+            calorieHex = calorieHigh + calorieMid + calorieHex;
         }
-        int cal = HexUtil.parseHex(s7);
+        int cal = HexUtil.parseHex(calorieHex);
         tvCal.setText(cal + "Kcal");
 
         //步数
-        String s = commandID.substring(4, 6);
-        String s2 = commandID.substring(6, 8);
-        String s3 = commandID.substring(8, 10);
-        if (s3.equals("00")) {
-            s = s2 + s;
+        String stepHex = commandID.substring(4, 6);
+        String stepMid = commandID.substring(6, 8);
+        String stepHigh = commandID.substring(8, 10);
+        if (stepHigh.equals("00")) {
+            stepHex = stepMid + stepHex;
         } else {
-            s = s3 + s2 + s;
+            stepHex = stepHigh + stepMid + stepHex;
         }
-        stepCount = HexUtil.parseHex(s);
+        stepCount = HexUtil.parseHex(stepHex);
 
         BleLogger.log("step---" + stepCount);
         step_RoundProgressView.setProgress(stepCount);
