@@ -214,11 +214,10 @@ public class UpdateActivity extends BaseActivity {
                 Toast.makeText(mContext,getResources().getString(R.string.electricity_insufficient),Toast.LENGTH_SHORT).show();
             }else {
                 final String mDeviceAddress = UserDataStore.cachedUsers.get(0).getSP_KEY_DEVICE_ADDRESS();
-                StringBuilder sb = new StringBuilder(mDeviceAddress.substring(15, 17));
                 // In DFU mode the device advertises with the last address byte increased by one
-                final String s = mDeviceAddress.substring(0, 15) + HexUtil.toHex(HexUtil.parseHex(sb.toString()) + 1);
+                final String dfuAddress = mDeviceAddress.substring(0, 15) + HexUtil.toHex(HexUtil.parseHex(mDeviceAddress.substring(15, 17)) + 1);
 
-                BleScanner.getInstance().scan(new MacScanCallback(s) {
+                BleScanner.getInstance().scan(new MacScanCallback(dfuAddress) {
                     @Override
                     public void scanTimeout() {
                         progressDialog.dismiss();
@@ -227,7 +226,7 @@ public class UpdateActivity extends BaseActivity {
 
                     @Override
                     public void onFind(BleDevice bleDevice) {
-                        final DfuServiceInitiator starter = new DfuServiceInitiator(s)
+                        final DfuServiceInitiator starter = new DfuServiceInitiator(dfuAddress)
                             .setDisableNotification(true)
                             .setZip(uri);
 

@@ -130,8 +130,8 @@ public class WeightActivity extends BaseActivity implements OnItemSelectedListen
         height.setText((int) value + "");
         // The stored weight is always in kg. In lb mode the value is divided by 2.2 and truncated,
         // e.g. 130 lb gives 59.
-        int i = index == 0 ? (int) value : (int) (value / 2.2);
-        UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "weight", String.valueOf(i));
+        int kg = index == 0 ? (int) value : (int) (value / 2.2);
+        UserInfoUploader.instance.update(UserDataStore.cachedUsers.get(0).getUID(), "weight", String.valueOf(kg));
     }
 
     @Override
