@@ -58,27 +58,27 @@ public final class AlarmAdapter extends RecyclerView.Adapter implements OnItemAc
         String days = "";
         // The day mask is read right to left. Char 6 is Monday and char 0 is Sunday, so the string
         // needs at least 7 chars. For example, "0000011" shows Monday and Tuesday.
-        String temp2 = alarm.getDays();
-        if (temp2.substring(6, 7).equals("1"))
+        String dayMask = alarm.getDays();
+        if (dayMask.substring(6, 7).equals("1"))
             days += context.getString(R.string.activity_alarm_monday) + " ";
 
-        if (temp2.substring(5, 6).equals("1"))
+        if (dayMask.substring(5, 6).equals("1"))
             days += context.getString(R.string.activity_alarm_tuesday) + " ";
 
-        if (temp2.substring(4, 5).equals("1"))
+        if (dayMask.substring(4, 5).equals("1"))
             days += context.getString(R.string.activity_alarm_wednesday) + " ";
 
-        if (temp2.substring(3, 4).equals("1"))
+        if (dayMask.substring(3, 4).equals("1"))
             days += context.getString(R.string.activity_alarm_thursday) + " ";
 
-        if (temp2.substring(2, 3).equals("1"))
+        if (dayMask.substring(2, 3).equals("1"))
             days += context.getString(R.string.activity_alarm_friday) + " ";
 
-        if (temp2.substring(1, 2).equals("1"))
+        if (dayMask.substring(1, 2).equals("1"))
             days += context.getString(R.string.activity_alarm_saturday) + " ";
 
         // Sunday comes last and gets no trailing space.
-        if (temp2.substring(0, 1).equals("1"))
+        if (dayMask.substring(0, 1).equals("1"))
             days += context.getString(R.string.activity_alarm_sunday);
 
         temp.repeatText.setText(days);
